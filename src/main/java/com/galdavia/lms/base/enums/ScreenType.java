@@ -1,0 +1,82 @@
+package com.galdavia.lms.base.enums;
+
+/**
+ * Screens are matched by getType(), so renumbering an entry changes which screen a stored number
+ * means. Ids are unique. They run 1 to 10, then 100, then 200 to 251, and 215 is unused.
+ */
+public enum ScreenType {
+    OMBOOK(1),
+    TOC(2),
+    TOC_PAGES(3),
+    ANNOTATION(4),
+    COURSE_FILTER(5),
+    COURSE_SCHEDULE(6),
+    COURSE_DETAIL(7),
+    PRACTICE_PAGE(8),
+    CO_PLAYER(9),
+    MULTIPLE_OMBOOK(10),
+    OMBOOK_ASSIGENMENT(100),
+    TAKE_QUIZ(200),
+    RESOURCE_FULL_SCREEN(201),
+    AUDIO_RECORDING(202),
+    ASSESSMENT_LIST(203),
+    ASSESSMENT_DETAILS(204),
+    VIEW_QUESTION_ANSWER(205),
+    COURSE_OVERVIEW(206),
+    TEACHER_NOTES(207),
+    DISCUSSION_LISTING(208),
+    DISCUSSION_NEW(209),
+    DISCUSSION_DETAIL(210),
+    COURSE_PLAN(211),
+    COURSE_PLAN_DETAILS(212),
+    PRACTICE_RECORDING_LIST(213),
+    PRACTICE_RECORDING_DETAILS(214),
+    FORGOT_PASSWORD(216),
+    LOGIN(217),
+    WEB_URL(218),
+    ABOUT_US(219),
+    TERMS_SERVICES(220),
+    CHANGE_PASSWORD(221),
+    CLASS_RECORDINGS(222),
+    CLASS_RECORDINGS_PLAY(223),
+    T_COURSE_LIST(224),
+    T_COURSE_SEARCH(225),
+    USER_PROFILE(226),
+    T_COURSE_BATCH_DEATIL(227),
+    T_BATCH(228),
+    T_TEACH_KIT_LISTING(229),
+    T_TEACHKIT_DEATAIL(230),
+    DELETE_OFFLINE_CONTENT(231),
+    T_CLASS_ATTENDANCE(232),
+    T_OMBOOK_VIEW(233),
+    T_TOC(234),
+    T_TOC_PAGES(235),
+    CATALOG_COURSE(236),
+    CATALOG_COURSE_DETAILS(237),
+    CATALOG(238),
+    ENROLL(239),
+    SIGNUP(240),
+    T_BATCH_STUDENT_PROGRESS(241),
+    T_OBSERVATION(242),
+    MY_COURSE_LIST(243),
+    CATALOG_COURSE_LISTING(244),
+    BLOG_LISTING(245),
+    BLOG_DETAILS(246),
+    COURSE_DETAIL_TOC(247),
+    COURSE_DETAIL_TOC_PAGE(248),
+    COURSE_PREVIEW_TOC_PAGE(249),
+    COURSE_DETAIL_PACK_COURSE(250),
+    BADGE_LISTING(251);
+
+
+
+    final int id;
+
+    ScreenType(int type) {
+        this.id = type;
+    }
+
+    public int getType() {
+        return id;
+    }
+}
