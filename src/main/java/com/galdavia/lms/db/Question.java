@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.galdavia.network.APIUtil;
 import com.galdavia.network.model.response.TakeQuizResponse;
 import com.galdavia.util.SMALog;
-import com.orm.d_2;
+import com.orm.SugarRecord;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -18,7 +18,7 @@ import org.codehaus.jackson.type.TypeReference;
  * Stored question row together with the learner's attempt, score and feedback. Sorted by qindex
  * through compareTo.
  */
-public class Question extends d_2 implements Serializable, Comparable<Question> {
+public class Question extends SugarRecord implements Serializable, Comparable<Question> {
 
 	int bookmark;
 	int ombookpage;

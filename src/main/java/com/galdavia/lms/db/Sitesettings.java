@@ -1,6 +1,6 @@
 package com.galdavia.lms.db;
 
-import com.orm.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Stored site configuration holding feature switches, contact details, domains and sign-in keys.
  * All accessors are plain getters and setters with no checks.
  */
-public class Sitesettings extends d_2 implements Serializable {
+public class Sitesettings extends SugarRecord implements Serializable {
 
 	/**
 	 * The feature and registration switches are ints, not booleans, so callers compare numbers. An

@@ -49,7 +49,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     private static final String TAG = "LoginActivity";
 
 
-    private com.facebook.d_2 callbackManager;
+    private com.facebook.CallbackManager callbackManager;
     private SignInButton googleLoginButton;
     private View llSocialLogin, llFacebookLogin;
 
@@ -110,7 +110,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
         //Social Login
         googleLoginButton = (SignInButton) rootView.findViewById(R.id.sign_in_button);
-        callbackManager = com.facebook.d_2.a_2.a();
+        callbackManager = com.facebook.CallbackManager.Factory.create();
 
 
         cardView = (CardView) rootView.findViewById(R.id.card_view);
@@ -151,7 +151,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         try {
             if (getActionBar() != null) {
-                getActionBar().i();
+                getActionBar().hide();
             }
         } catch (Exception e) {
             SMALog.e(e);
@@ -483,7 +483,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             socialLoginManager.onActivityResult(requestCode, resultCode, data);
         }
         if (callbackManager != null) {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements IPreferenceConstants
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            getWindow().setStatusBarColor(androidx.core.content.a_2.a(this, StatusBarColor.splash_COLOR_PRIMARY_DARK_STATSUBAR.getType()));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, StatusBarColor.splash_COLOR_PRIMARY_DARK_STATSUBAR.getType()));
         tvError = (AppFontTextView) findViewById(R.id.tvError);
         rlZeroStateContainer = findViewById(R.id.rlZeroStateContainer);
         rlPowredByContainer = findViewById(R.id.rlPowredByContainer);
@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity implements IPreferenceConstants
         tvError.setVisibility(View.GONE);
 
         appLogo = (GlideImageView) findViewById(R.id.appLogo);
-        rlBGContainer.setBackgroundColor(androidx.core.content.a_2.a(this, R.color.splash_bg));
+        rlBGContainer.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.splash_bg));
         if (Utils.isCustomerApp()) {
             rlPowredByContainer.setVisibility(View.GONE);
             rlBGContainer.setVisibility(View.GONE);

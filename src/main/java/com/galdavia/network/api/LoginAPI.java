@@ -73,6 +73,7 @@ public class LoginAPI extends SMAVolleyRequest<LoginRequest, LoginResponse> {
 
     private LoginAPI(LoginAPI api) {
         super(api);
+        this.request = api.request;
     }
 
     @Override

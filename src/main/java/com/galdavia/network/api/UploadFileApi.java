@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.android.volley.toolbox.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.galdavia.network.ObjectMapperSingleton;
 import com.galdavia.util.SMALog;
 
@@ -53,7 +53,7 @@ public class UploadFileApi<Res> {
 
         this.mContext = context;
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.RESPONSE_BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 

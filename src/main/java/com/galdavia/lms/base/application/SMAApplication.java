@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDexApplication;
 
 import com.galdavia.lms.base.receiver.NetworkAvailability;
@@ -20,17 +20,17 @@ import com.galdavia.network.SMAVolley;
 import com.galdavia.util.IPreferenceConstants;
 import com.galdavia.util.SMALog;
 import com.galdavia.util.SMAPreference;
-import com.crashlytics.android.a_2;
-import com.crashlytics.android.core.j;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
-import com.orm.b_2;
+import com.orm.SugarContext;
 
-import io.fabric.sdk.android.c_2;
-import io.fabric.sdk.android.h;
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
 
 import java.io.File;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class SMAApplication extends MultiDexApplication implements IPreferenceCo
     private NetworkAvailability networkAvailability;
 
     static {
-        d_2.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -126,21 +126,21 @@ public class SMAApplication extends MultiDexApplication implements IPreferenceCo
         try {
             super.onCreate();
             userAgent = Util.getUserAgent(this, "ExoPlayerDemo");
-            b_2.a(this);
+            SugarContext.init(this);
             SMAPreference.init(this);
             sAppContext = this;
             SMALog.enableDebugLog(false);
             SMALog.setErrorLogHandler(this);
             // Set up Crashlytics
-            j crashlyticsKit = new j.d_2()
-                    .a(false)
-                    .a();
+            CrashlyticsCore crashlyticsKit = new CrashlyticsCore.Builder()
+                    .disabled(false)
+                    .build();
 
             // Initialize Fabric with the Crashlytics kits.
-            c_2.a(this, new a_2.a_3()
-                    .a(crashlyticsKit)
-                    .a(), new a_2());
-            androidx.multidex.a_2.c(this);
+            Fabric.with(this, new Crashlytics.Builder()
+                    .core(crashlyticsKit)
+                    .build(), new Crashlytics());
+            androidx.multidex.MultiDex.install(this);
             SMAVolley.init(this, loginInterface);
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,7 +210,7 @@ public class SMAApplication extends MultiDexApplication implements IPreferenceCo
     @Override
     public void onAPIErrorLogged(String eventMessage) {
         if (!TextUtils.isEmpty(eventMessage)) {
-            a_2.a(eventMessage);
+            Crashlytics.log(eventMessage);
         }
     }
 

@@ -5,11 +5,11 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
-import androidx.lifecycle.o
-import androidx.lifecycle.v
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.android.volley.VolleyError
 import com.galdavia.lms.R
 import com.galdavia.lms.base.activity.BaseActivity
@@ -47,7 +47,7 @@ class CCourseTOCFragment : BaseFragment() {
         recyclerView = view.findViewById<View>(R.id.recyclerView) as RecyclerView
         layourManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerView?.layoutManager = layourManager
-        recyclerView?.itemAnimator = c_2()
+        recyclerView?.itemAnimator = DefaultItemAnimator()
         recyclerView?.addItemDecoration(RecyclerDivider(2))
         requestAPICall()
     }
@@ -65,7 +65,7 @@ class CCourseTOCFragment : BaseFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = v.b(this).a(CourseDetailViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(CourseDetailViewModel::class.java)
         // Stays null when there are no arguments, and then requestAPICall fetches nothing. A
         // missing key gives 0, which is still fetched.
         courseId = arguments?.getLong("KEY_COURSE_ID", 0)
@@ -115,7 +115,7 @@ class CCourseTOCFragment : BaseFragment() {
         courseId?.let {
             viewModel.initCategoryToc(it)
         }
-        viewModel.catalogTocList.a(this, object : o<Pair<CatalogCourseTocResponse?, VolleyError?>> {
+        viewModel.catalogTocList.observe(this, object : Observer<Pair<CatalogCourseTocResponse?, VolleyError?>> {
             override fun onChanged(p1: Pair<CatalogCourseTocResponse?, VolleyError?>?) {
                 try {
                     // The result and error branches are separate checks, so a pair that carries

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import androidx.lifecycle.o
-import androidx.lifecycle.v
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -30,7 +30,7 @@ import com.galdavia.util.SMALog
  * Fragment for course list
  */
 
-class CatalogListFragment : BaseFragment(), SwipeRefreshLayout.j {
+class CatalogListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * These defaults are replaced in onCreate. They become null if the fragment has no arguments.
@@ -87,7 +87,7 @@ class CatalogListFragment : BaseFragment(), SwipeRefreshLayout.j {
         setHasOptionsMenu(true)
         setTitle("Catalogs")
 
-        mRecyclerView.addOnScrollListener(object : RecyclerView.s() {
+        mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
@@ -125,7 +125,7 @@ class CatalogListFragment : BaseFragment(), SwipeRefreshLayout.j {
         screenType = arguments?.getInt("SCREEN_TYPE", 0)
         categoryId = arguments?.getLong("KEY_CATEGORY_ID", 0)
         categoryName = arguments?.getString("KEY_CATEGORY_NAME", "")
-        viewModel = v.b(this).a(CatalogListViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(CatalogListViewModel::class.java)
     }
 
     override fun requestAPICall() {
@@ -175,7 +175,7 @@ class CatalogListFragment : BaseFragment(), SwipeRefreshLayout.j {
             viewModel.initCategory()
         }
 
-        viewModel.catalogList.a(this, object : o<Pair<CatalogListResponse?, VolleyError?>> {
+        viewModel.catalogList.observe(this, object : Observer<Pair<CatalogListResponse?, VolleyError?>> {
             override fun onChanged(p1: Pair<CatalogListResponse?, VolleyError?>?) {
                 // Errors go through updateData too. They are not a CatalogListResponse, so they
                 // end in the zero state.

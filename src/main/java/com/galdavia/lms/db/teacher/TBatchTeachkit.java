@@ -3,7 +3,7 @@ package com.galdavia.lms.db.teacher;
 import com.galdavia.lms.base.activity.BaseActivity;
 import com.galdavia.lms.base.utils.DeviceStorage;
 import com.galdavia.util.SMALog;
-import com.orm.d_2;
+import com.orm.SugarRecord;
 
 import java.io.File;
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.util.List;
  * The SQL in this class names the table T_batch_Teachkit and the columns courseid, batchid,
  * teachkitid and upadted, so those strings have to stay in step with the fields of the same names.
  */
-public class TBatchTeachkit extends d_2 implements Serializable {
+public class TBatchTeachkit extends SugarRecord implements Serializable {
     Long id;
     private int courseid;
     private int batchid;
@@ -181,7 +181,7 @@ public class TBatchTeachkit extends d_2 implements Serializable {
     }
 
     public static List<TBatchTeachkit> getTBatchTeachkits(int courseId) {
-        return d_2.findWithQuery(TBatchTeachkit.class, "SELECT * FROM T_batch_Teachkit  where id is not null and teachkitid = " + courseId);
+        return SugarRecord.findWithQuery(TBatchTeachkit.class, "SELECT * FROM T_batch_Teachkit  where id is not null and teachkitid = " + courseId);
     }
 
     public void setApiversion(int apiversion) {
@@ -233,11 +233,11 @@ public class TBatchTeachkit extends d_2 implements Serializable {
             try {
                 // If this lookup or a later save throws, the remaining resets are skipped while
                 // the files are already deleted. The outer catch only logs.
-                List<TTeachkit> teachmaterials = d_2.findWithQuery(TTeachkit.class,
+                List<TTeachkit> teachmaterials = SugarRecord.findWithQuery(TTeachkit.class,
                         "SELECT * FROM T_Teachkit  where id is not null and teachkitid = " + teachkitid);
                 // A failed page update is only logged, so the per-kit reset below still runs.
                 try {
-                    d_2.executeQuery("update  T_Teachkitpage  set  contentsize = 0 where id is not null  and  teachkitid = "
+                    SugarRecord.executeQuery("update  T_Teachkitpage  set  contentsize = 0 where id is not null  and  teachkitid = "
                             + teachkitid);
                 } catch (Exception ex) {
                     SMALog.e(ex);
@@ -275,7 +275,7 @@ public class TBatchTeachkit extends d_2 implements Serializable {
      * updateTeachkitStatus, it deletes every row of the pair that was not marked again in between.
      */
     public static void deleteTeachKit(int courseId, int batchId) {
-        d_2.executeQuery("delete  from T_batch_Teachkit  where  upadted = 0 and courseid = " + courseId + "  and   batchid = " + batchId);
+        SugarRecord.executeQuery("delete  from T_batch_Teachkit  where  upadted = 0 and courseid = " + courseId + "  and   batchid = " + batchId);
     }
 
     /**
@@ -283,7 +283,7 @@ public class TBatchTeachkit extends d_2 implements Serializable {
      * same pair removes any row still left at 0.
      */
     public static void updateTeachkitStatus(int courseId, int batchId) {
-        d_2.executeQuery("update T_batch_Teachkit  set upadted = 0 where courseid = " + courseId + "  and batchid = " + batchId);
+        SugarRecord.executeQuery("update T_batch_Teachkit  set upadted = 0 where courseid = " + courseId + "  and batchid = " + batchId);
     }
 
 }

@@ -14,9 +14,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import androidx.core.app.f;
+import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galdavia.lms.Notification.Broadcast.App;
 import com.galdavia.lms.R;
@@ -116,20 +116,20 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
     }
 
     private Notification getNotification(String content) {
-        f.d_2 builder = new f.d_2(this, default_notification_channel_id);
-        builder.b(content);
-        builder.a((CharSequence) getString(R.string.greeting_text));
-        builder.e(R.drawable.ic_launcher);
-        builder.a(true);
-        builder.a((NOTIFICATION_CHANNEL_ID));
-        return builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, default_notification_channel_id);
+        builder.setContentTitle(content);
+        builder.setContentText((CharSequence) getString(R.string.greeting_text));
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setAutoCancel(true);
+        builder.setChannelId((NOTIFICATION_CHANNEL_ID));
+        return builder.build();
     }
     /**
      * Fragments that were never created or never added are skipped.
      */
-    private void hideFragment(j transaction, Fragment fragment) {
+    private void hideFragment(FragmentTransaction transaction, Fragment fragment) {
         if (fragment != null && fragment.isAdded())
-            transaction.c(fragment);
+            transaction.hide(fragment);
     }
     /**
      * Reports a single notification id as opened. The user id falls back to "0" when
@@ -181,34 +181,34 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
                     setTitle(getString(R.string.assessment));
                     setSubTitle(getString(R.string.all));
 
-                    j fragmentManager = getSupportFragmentManager().a();
+                    FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
 
                     if (assesmentFragment.isAdded()) {
-                        fragmentManager.e(assesmentFragment);
+                        fragmentManager.show(assesmentFragment);
                         supportInvalidateOptionsMenu();
                     } else {
-                        fragmentManager.a(R.id.fragmentContainer, assesmentFragment);
+                        fragmentManager.add(R.id.fragmentContainer, assesmentFragment);
                     }
                     hideFragment(fragmentManager, courseFragment);
                     hideFragment(fragmentManager, profileFragment);
                     hideFragment(fragmentManager, catalogListFragment);
-                    fragmentManager.a();
+                    fragmentManager.commit();
                     break;
                 case R.id.tab_courses:
                     setTitle(getString(R.string.home));
                     setSubTitle("");
 
-                    fragmentManager = getSupportFragmentManager().a();
+                    fragmentManager = getSupportFragmentManager().beginTransaction();
                     if (courseFragment.isAdded()) {
-                        fragmentManager.e(courseFragment);
+                        fragmentManager.show(courseFragment);
                         supportInvalidateOptionsMenu();
                     } else {
-                        fragmentManager.a(R.id.fragmentContainer, courseFragment);
+                        fragmentManager.add(R.id.fragmentContainer, courseFragment);
                     }
                     hideFragment(fragmentManager, assesmentFragment);
                     hideFragment(fragmentManager, profileFragment);
                     hideFragment(fragmentManager, catalogListFragment);
-                    fragmentManager.a();
+                    fragmentManager.commit();
 
                     break;
                 case R.id.tab_profile:
@@ -216,16 +216,16 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
                     setTitle(getString(R.string.profile));
                     setSubTitle("");
 
-                    fragmentManager = getSupportFragmentManager().a();
+                    fragmentManager = getSupportFragmentManager().beginTransaction();
 
                     if (profileFragment.isAdded()) {
-                        fragmentManager.e(profileFragment);
+                        fragmentManager.show(profileFragment);
                         supportInvalidateOptionsMenu();
 
                     } else {
                         // The "profile" tag is what refreshProfileCourse and showHideGamification
                         // look up, so it must match there.
-                        fragmentManager.a(R.id.fragmentContainer, profileFragment, "profile");
+                        fragmentManager.add(R.id.fragmentContainer, profileFragment, "profile");
 
                     }
                     hideFragment(fragmentManager, courseFragment);
@@ -233,26 +233,26 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
                     hideFragment(fragmentManager, catalogListFragment);
 
 
-                    fragmentManager.a();
+                    fragmentManager.commit();
                     break;
                 case R.id.tab_catalog:
                     setTitle(getString(R.string.catalog));
                     setSubTitle("");
 
-                    fragmentManager = getSupportFragmentManager().a();
+                    fragmentManager = getSupportFragmentManager().beginTransaction();
 
                     if (catalogListFragment.isAdded()) {
-                        fragmentManager.e(catalogListFragment);
+                        fragmentManager.show(catalogListFragment);
                         supportInvalidateOptionsMenu();
 
                     } else {
-                        fragmentManager.a(R.id.fragmentContainer, catalogListFragment);
+                        fragmentManager.add(R.id.fragmentContainer, catalogListFragment);
 
                     }
                     hideFragment(fragmentManager, courseFragment);
                     hideFragment(fragmentManager, profileFragment);
                     hideFragment(fragmentManager, assesmentFragment);
-                    fragmentManager.a();
+                    fragmentManager.commit();
 
                     break;
             }
@@ -323,7 +323,7 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
     protected void initViews() {
         setupToolBar(false);
         bottomBar = (BottomBar) findViewById(R.id.bottomBar);
-        bottomBar.setActiveTabColor(androidx.core.content.a_2.a(this, R.color.white));
+        bottomBar.setActiveTabColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
         //check user has course catalog of not
         SettingManager.getInstance().init();
         if (SettingManager.getInstance().isCourseCatalog())
@@ -331,7 +331,7 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
         else
             bottomBar.setItems(R.xml.bottombar_tabs);
 
-        bottomBar.setActiveTabColor(androidx.core.content.a_2.a(this, R.color.white));
+        bottomBar.setActiveTabColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
         profileTab = (BottomBarTab) bottomBar.findViewById(R.id.tab_profile);
         setTitle(getString(R.string.home));
         courseFragment = CoursesListFragment.newInstance(getString(R.string.courses));
@@ -441,7 +441,7 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
      * instanceof fails.
      */
     public void refreshProfileCourse() {
-        Fragment fragment = getSupportFragmentManager().a("profile");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("profile");
         if (fragment instanceof ProfileFragment) {
             ((ProfileFragment) fragment).showCourseProgressViews();
         }
@@ -454,20 +454,20 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
      * the earlier ones.
      */
     public void scheduleNotification(Context context, long delay, int notificationId) {//delay is after how much time(in millis) from current time you want to schedule the notification
-        f.d_2 builder = new f.d_2(context);
-        builder.b(context.getString(R.string.greeting_title));
-        builder.a((CharSequence) context.getString(R.string.greeting_text));
-        builder.a(true);
-        builder.e(R.drawable.ic_launcher);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContentTitle(context.getString(R.string.greeting_title));
+        builder.setContentText((CharSequence) context.getString(R.string.greeting_text));
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.ic_launcher);
         Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.ic_launcher)).getBitmap();
-        builder.a(bitmap);
-        builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setLargeIcon(bitmap);
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         Intent notificationIntent = new Intent(context, App.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         Intent notificationDealyedIntent = new Intent(context, App.class);
         notificationDealyedIntent.putExtra(App.NOTIFICATION_ID, notificationId);
@@ -495,7 +495,7 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
      * has been added.
      */
     public void showHideGamification() {
-        Fragment fragment = getSupportFragmentManager().a("profile");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("profile");
         if (fragment instanceof ProfileFragment) {
             ((ProfileFragment) fragment).displayGamificationViews();
         }

@@ -70,7 +70,7 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
     internal var isPasswordVisible = false
 
     private var socialLoginManager: SocialLoginManager? = null
-    private var callbackManager: com.facebook.d_2? = null
+    private var callbackManager: com.facebook.CallbackManager? = null
     private var googleLoginButton: com.google.android.gms.common.SignInButton? = null
 
     override fun getLayoutView(): Int {
@@ -118,7 +118,7 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
 
         googleLoginButton = v.findViewById(R.id.sign_in_button) as com.google.android.gms.common.SignInButton
 
-        callbackManager = com.facebook.d_2.a_2.a()
+        callbackManager = com.facebook.CallbackManager.Factory.create()
         llFacebookLogin = v.findViewById(R.id.llFacebookLogin)
         llFacebookLogin?.setVisibility(View.GONE)
         googleLoginButton?.setVisibility(View.GONE)
@@ -275,7 +275,7 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
             socialLoginManager!!.onActivityResult(requestCode, resultCode, data)
         }
         if (callbackManager != null) {
-            callbackManager!!.a(requestCode, resultCode, data)
+            callbackManager!!.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -469,7 +469,7 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
         apiBuilder.build().execute()
     }
 
-    private val logInResponseListener = object : SMAVolleyListener<LoginResponse>() {
+    private val logInResponseListener = object : SMAVolleyListener<LoginResponse> {
 
         override fun onErrorResponse(arg0: VolleyError) {
 

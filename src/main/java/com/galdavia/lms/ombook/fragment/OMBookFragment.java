@@ -58,7 +58,7 @@ import java.util.List;
  * also books the time spent per page through TimeSpendManager and reacts to module and course
  * completion callbacks.
  */
-public class OMBookFragment  extends BaseFragment implements OMBookListener, ViewPager.i, ModuleCompletionListener {
+public class OMBookFragment  extends BaseFragment implements OMBookListener, ViewPager.OnPageChangeListener, ModuleCompletionListener {
     private static final long TIME_SPEND_INFNORE_TIME = 0;
     private ViewPager pager;
     private AppFontTextView txtvPageNumber;
@@ -176,11 +176,11 @@ public class OMBookFragment  extends BaseFragment implements OMBookListener, Vie
         rootView.findViewById(R.id.fullscreenContainer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(getActionBar().k()){
-                    getActionBar().i();
+                if(getActionBar().isShowing()){
+                    getActionBar().hide();
                     imgFullscreen.setImageResource(R.drawable.ic_fullscreen_exit);
                 }else{
-                    getActionBar().n();
+                    getActionBar().show();
                     imgFullscreen.setImageResource(R.drawable.ic_fullscreen);
                 }
             }
@@ -846,19 +846,19 @@ public class OMBookFragment  extends BaseFragment implements OMBookListener, Vie
     public void onContentDisabled() {
         course =CourseManager.getCourse(course);
         if (!course.isHas_access()) {
-            MaterialDialog.d_2 builder = new MaterialDialog.d_2(getActivity());
-            builder.a(course.getAccess_info());
-            builder.g(R.string.ok);
-            builder.b(false);
-            builder.c(R.color.accent_color);
-            builder.f(R.color.colorAccent);
-            builder.a(new MaterialDialog.e() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+            builder.content(course.getAccess_info());
+            builder.positiveText(R.string.ok);
+            builder.cancelable(false);
+            builder.titleColorRes(R.color.accent_color);
+            builder.contentColorRes(R.color.colorAccent);
+            builder.callback(new MaterialDialog.ButtonCallback() {
                 @Override
                 public void onPositive(MaterialDialog dialog) {
                     getActivity().finish();
                 }
             });
-            builder.a().show();
+            builder.build().show();
         }
     }
 

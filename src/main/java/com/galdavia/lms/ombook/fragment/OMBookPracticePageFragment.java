@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galdavia.lms.R;
 import com.galdavia.lms.base.activity.BaseActivity;
@@ -22,7 +22,7 @@ public class OMBookPracticePageFragment extends OMBookPageBaseFragment {
 
     private AppFontTextView videoTitle;
     private View startRecording;
-    private f frgmentManager;
+    private FragmentManager frgmentManager;
 
     @Override
     protected int getLayoutView() {
@@ -79,14 +79,14 @@ public class OMBookPracticePageFragment extends OMBookPageBaseFragment {
 
             Fragment lyricsFragment = new VideoFragment();
             lyricsFragment.setArguments(bundle);
-            j lyricTransaction = frgmentManager.a();
-            lyricTransaction.b(R.id.lyricsContainer, lyricsFragment);
-            lyricTransaction.a();
+            FragmentTransaction lyricTransaction = frgmentManager.beginTransaction();
+            lyricTransaction.replace(R.id.lyricsContainer, lyricsFragment);
+            lyricTransaction.commit();
 
 
-            j transaction = frgmentManager.a();
-            transaction.b(R.id.annotationContainer, annotationFragment);
-            transaction.a();
+            FragmentTransaction transaction = frgmentManager.beginTransaction();
+            transaction.replace(R.id.annotationContainer, annotationFragment);
+            transaction.commit();
 
         } catch (Exception e) {
             SMALog.e(e);

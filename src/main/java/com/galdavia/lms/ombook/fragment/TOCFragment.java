@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.VolleyError;
@@ -111,7 +111,7 @@ public class TOCFragment extends BaseFragment implements OMBookListener, Offline
         recyclerView = (RecyclerView) parent.findViewById(R.id.recyclerView);
         layourManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layourManager);
-        recyclerView.setItemAnimator(new c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new RecyclerDivider(2));
         ombook = oMbookManager.getOmbook();
         oMbookManager.init(false);
@@ -162,19 +162,19 @@ public class TOCFragment extends BaseFragment implements OMBookListener, Offline
             courseRes = CourseManager.getCourse(courseRes);
             // The dialog cannot be dismissed. Its only button finishes the activity.
             if (!courseRes.isHas_access()) {
-                MaterialDialog.d_2 dialog = new MaterialDialog.d_2(getActivity());
-                dialog.a(courseRes.getAccess_info());
-                dialog.g(R.string.ok);
-                dialog.b(false);
-                dialog.c(R.color.accent_color);
-                dialog.f(R.color.colorAccent);
-                dialog.a(new MaterialDialog.e() {
+                MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
+                dialog.content(courseRes.getAccess_info());
+                dialog.positiveText(R.string.ok);
+                dialog.cancelable(false);
+                dialog.titleColorRes(R.color.accent_color);
+                dialog.contentColorRes(R.color.colorAccent);
+                dialog.callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         getActivity().finish();
                     }
                 });
-                dialog.a().show();
+                dialog.build().show();
             }
         }
     }
@@ -286,7 +286,7 @@ public class TOCFragment extends BaseFragment implements OMBookListener, Offline
             // -1 means there is no position to restore, and the delayed scroll then does nothing.
             int currentVisibleItem = -1;
             if (layourManager != null) {
-                currentVisibleItem = layourManager.G();
+                currentVisibleItem = layourManager.findFirstVisibleItemPosition();
             }
             // The adapter is created once. Later loads refresh its list in place.
             if (tocAdaptor == null) {

@@ -17,7 +17,7 @@ import com.galdavia.network.model.response.VimeoMp4Response;
 import com.galdavia.network.model.response.VimeoPublicUrlResponse;
 import com.galdavia.util.SMALog;
 import com.galdavia.util.SMAPreference;
-import com.orm.d_2;
+import com.orm.SugarRecord;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -141,7 +141,7 @@ public abstract class VimeoBaseManager implements SMAVolleyListener<VimeoMp4Resp
             // Rows are saved in the natural order of Mp4File.
             Collections.sort(response.getDownload());
             try {
-                d_2.deleteAll(VimeoVideo.class, " videoid = ? ", vimeoID);
+                SugarRecord.deleteAll(VimeoVideo.class, " videoid = ? ", vimeoID);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -189,7 +189,7 @@ public abstract class VimeoBaseManager implements SMAVolleyListener<VimeoMp4Resp
         try {
             String selectedVimeoQuality = SMAPreference.getFromPref("PREF_SELECTED_VIMEO_VIDEO_QUALITY", VideoQuality.Companion.getSD_320());
             String split[] = selectedVimeoQuality.split(" ");
-            videos = d_2.find(VimeoVideo.class, " videoid = ? and quality = ? and height = ?", vimeoID, split[0].toLowerCase(), split[1]);
+            videos = SugarRecord.find(VimeoVideo.class, " videoid = ? and quality = ? and height = ?", vimeoID, split[0].toLowerCase(), split[1]);
         } catch (Exception e) {
             e.printStackTrace();
             SMALog.e(e);
@@ -212,7 +212,7 @@ public abstract class VimeoBaseManager implements SMAVolleyListener<VimeoMp4Resp
                 vimeoID = vimeoID.replace("/", "");
             }
             try {
-                d_2.deleteAll(VimeoVideo.class, " videoid = ? ", vimeoID);
+                SugarRecord.deleteAll(VimeoVideo.class, " videoid = ? ", vimeoID);
             } catch (Exception e) {
                 e.printStackTrace();
             }

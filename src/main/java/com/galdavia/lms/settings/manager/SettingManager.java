@@ -8,7 +8,7 @@ import com.galdavia.lms.db.Sitesettings;
 import com.galdavia.lms.settings.stuct.SettingItem;
 import com.galdavia.network.APIEndpoint;
 import com.galdavia.util.SMAAppPreference;
-import com.orm.d_2;
+import com.orm.SugarRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class SettingManager {
         // The query argument is PREF_ACCESS_CODE, or "3008" when it is unset. Only the first row
         // of a non-empty result is kept. A null or empty result leaves sitesettings as it was, so
         // a loaded value is never cleared here.
-        List<Sitesettings> list = d_2.find(Sitesettings.class, " accesscode = ? ", SMAAppPreference.getFromPref("PREF_ACCESS_CODE", "3008"));
+        List<Sitesettings> list = SugarRecord.find(Sitesettings.class, " accesscode = ? ", SMAAppPreference.getFromPref("PREF_ACCESS_CODE", "3008"));
         if (list != null && list.size() > 0) {
             sitesettings = list.get(0);
         }

@@ -3,7 +3,7 @@ package com.galdavia.lms.teacher.batches.activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galdavia.lms.R;
 import com.galdavia.lms.base.activity.BaseActivity;
@@ -51,9 +51,9 @@ public class TBatchHomeActivity extends BaseActivity implements IPreferenceConst
      * Skips null fragments and fragments not yet added, so the transaction is only given fragments
      * the manager already holds.
      */
-    private void hideFragment(j fragmentTransaction, Fragment fragmentToHide) {
+    private void hideFragment(FragmentTransaction fragmentTransaction, Fragment fragmentToHide) {
         if (fragmentToHide != null && fragmentToHide.isAdded()) {
-            fragmentTransaction.c(fragmentToHide);
+            fragmentTransaction.hide(fragmentToHide);
         }
     }
 
@@ -102,41 +102,41 @@ public class TBatchHomeActivity extends BaseActivity implements IPreferenceConst
             // is already added, and passes the other four to hideFragment in the same transaction.
             switch (tabid) {
                 case R.id.tab_classes:
-                    final j fragmentTransactionClass = getSupportFragmentManager().a();
+                    final FragmentTransaction fragmentTransactionClass = getSupportFragmentManager().beginTransaction();
                     if (tClassFragment.isAdded()) {
-                        fragmentTransactionClass.e(tClassFragment);
+                        fragmentTransactionClass.show(tClassFragment);
                     } else {
-                        fragmentTransactionClass.a(R.id.fragmentContainer, tClassFragment);
+                        fragmentTransactionClass.add(R.id.fragmentContainer, tClassFragment);
                     }
 
                     hideFragment(fragmentTransactionClass, tTopicsFragment);
                     hideFragment(fragmentTransactionClass, teachKitListingFragment);
                     hideFragment(fragmentTransactionClass, tOMBookListingFragment);
                     hideFragment(fragmentTransactionClass, tStudentFragment);
-                    fragmentTransactionClass.a();
+                    fragmentTransactionClass.commit();
                     break;
 
                 case R.id.tab_ombook:
-                    final j fragmentTransactionom = getSupportFragmentManager().a();
+                    final FragmentTransaction fragmentTransactionom = getSupportFragmentManager().beginTransaction();
                     if (tOMBookListingFragment.isAdded()) {
-                        fragmentTransactionom.e(tOMBookListingFragment);
+                        fragmentTransactionom.show(tOMBookListingFragment);
                     } else {
-                        fragmentTransactionom.a(R.id.fragmentContainer, tOMBookListingFragment);
+                        fragmentTransactionom.add(R.id.fragmentContainer, tOMBookListingFragment);
                     }
                     hideFragment(fragmentTransactionom, tTopicsFragment);
                     hideFragment(fragmentTransactionom, teachKitListingFragment);
                     hideFragment(fragmentTransactionom, tClassFragment);
                     hideFragment(fragmentTransactionom, tStudentFragment);
-                    fragmentTransactionom.a();
+                    fragmentTransactionom.commit();
                     break;
 
 
                 case R.id.tab_student:
-                    final j fragmentTransaction = getSupportFragmentManager().a();
+                    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     if (tStudentFragment.isAdded()) {
-                        fragmentTransaction.e(tStudentFragment);
+                        fragmentTransaction.show(tStudentFragment);
                     } else {
-                        fragmentTransaction.a(R.id.fragmentContainer, tStudentFragment);
+                        fragmentTransaction.add(R.id.fragmentContainer, tStudentFragment);
                     }
 
                     hideFragment(fragmentTransaction, tTopicsFragment);
@@ -144,39 +144,39 @@ public class TBatchHomeActivity extends BaseActivity implements IPreferenceConst
                     hideFragment(fragmentTransaction, tClassFragment);
                     hideFragment(fragmentTransaction, tOMBookListingFragment);
 
-                    fragmentTransaction.a();
+                    fragmentTransaction.commit();
 
                     break;
 
                 case R.id.tab_teachkit:
-                    final j fragmentTransactionTeachKit = getSupportFragmentManager().a();
+                    final FragmentTransaction fragmentTransactionTeachKit = getSupportFragmentManager().beginTransaction();
                     if (teachKitListingFragment.isAdded()) {
-                        fragmentTransactionTeachKit.e(teachKitListingFragment);
+                        fragmentTransactionTeachKit.show(teachKitListingFragment);
                     } else {
-                        fragmentTransactionTeachKit.a(R.id.fragmentContainer, teachKitListingFragment);
+                        fragmentTransactionTeachKit.add(R.id.fragmentContainer, teachKitListingFragment);
                     }
 
                     hideFragment(fragmentTransactionTeachKit, tTopicsFragment);
                     hideFragment(fragmentTransactionTeachKit, tClassFragment);
                     hideFragment(fragmentTransactionTeachKit, tStudentFragment);
                     hideFragment(fragmentTransactionTeachKit, tOMBookListingFragment);
-                    fragmentTransactionTeachKit.a();
+                    fragmentTransactionTeachKit.commit();
 
                     break;
 
                 case R.id.tab_topic:
-                    final j fragmentTransactionTopic = getSupportFragmentManager().a();
+                    final FragmentTransaction fragmentTransactionTopic = getSupportFragmentManager().beginTransaction();
                     if (tTopicsFragment.isAdded()) {
-                        fragmentTransactionTopic.e(tTopicsFragment);
+                        fragmentTransactionTopic.show(tTopicsFragment);
                     } else {
-                        fragmentTransactionTopic.a(R.id.fragmentContainer, tTopicsFragment);
+                        fragmentTransactionTopic.add(R.id.fragmentContainer, tTopicsFragment);
                     }
 
                     hideFragment(fragmentTransactionTopic, teachKitListingFragment);
                     hideFragment(fragmentTransactionTopic, tClassFragment);
                     hideFragment(fragmentTransactionTopic, tOMBookListingFragment);
                     hideFragment(fragmentTransactionTopic, tStudentFragment);
-                    fragmentTransactionTopic.a();
+                    fragmentTransactionTopic.commit();
                     break;
             }
 
@@ -216,7 +216,7 @@ public class TBatchHomeActivity extends BaseActivity implements IPreferenceConst
             bottomBar.setItems(R.xml.batch_inactive_bottombar_tabs);
         }
 
-        bottomBar.setActiveTabColor(androidx.core.content.a_2.a(TBatchHomeActivity.this, R.color.white));
+        bottomBar.setActiveTabColor(androidx.core.content.ContextCompat.getColor(TBatchHomeActivity.this, R.color.white));
         tTopicsFragment = new TTopicsFragment();
         tClassFragment = new TClassFragment();
         tOMBookListingFragment = new TOMBookListingFragment();

@@ -1,0 +1,25 @@
+package com.galdavia.lms.catalog.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.android.volley.VolleyError
+import com.galdavia.network.model.response.CatalogListResponse
+
+/**
+ * Loads the catalog categories (initCategory) or one category's courses (initCategoryCourse).
+ * catalogList carries the response or the error; catalogListHome carries the home screen's
+ * response. Skeleton: loads nothing yet.
+ */
+class CatalogListViewModel : ViewModel() {
+
+    val catalogList: LiveData<Pair<CatalogListResponse?, VolleyError?>> = MutableLiveData()
+
+    val catalogListHome: LiveData<Any> = MutableLiveData()
+
+    fun initCategory(isForceRefresh: Boolean = false) {
+    }
+
+    fun initCategoryCourse(categoryId: Long?) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.galdavia.lms.settings.fragment;
+
+import android.view.View;
+
+import com.galdavia.lms.R;
+import com.galdavia.lms.base.fragment.BaseFragment;
+
+/**
+ * Downloaded offline content, which can be deleted (ScreenType.DELETE_OFFLINE_CONTENT). Skeleton: shows nothing yet.
+ */
+public class OfflineContentFragment extends BaseFragment {
+
+    @Override
+    protected int getLayoutView() {
+        return R.layout.fragment_list;
+    }
+
+    @Override
+    protected void initViews(View view) {
+    }
+
+    @Override
+    protected void requestAPICall() {
+    }
+
+    @Override
+    protected void updateData(Object data) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in of the YouTube Android Player API, which no registry serves. The YouTube service does
+// not exist here: the outcome of a player initialisation.
+package com.google.android.youtube.player;
+
+public enum YouTubeInitializationResult {
+    SUCCESS, INTERNAL_ERROR, UNKNOWN_ERROR, SERVICE_MISSING, SERVICE_VERSION_UPDATE_REQUIRED, SERVICE_DISABLED,
+    SERVICE_INVALID, ERROR_CONNECTING_TO_SERVICE, CLIENT_LIBRARY_UPDATE_REQUIRED, NETWORK_ERROR,
+    DEVELOPER_KEY_INVALID, INVALID_APPLICATION_SIGNATURE
+}
