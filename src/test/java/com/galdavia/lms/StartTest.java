@@ -13,7 +13,6 @@ import com.galdavia.lms.login.SplashActivity;
 import com.galdavia.network.APIUtil;
 import com.galdavia.stubserver.StubServer;
 import com.galdavia.util.SMAAppPreference;
-import com.galdavia.util.SMAPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +38,14 @@ public class StartTest {
 
     @Test
     public void signedInUserGoesHomeWithItsTabs() throws Exception {
-        SMAAppPreference.setInPref("PREF_LMS_URL", "http://127.0.0.1:9");
-        SMAPreference.setInPref("PREF_IS_LOGIN", true);
+        StubServer server = TestSupport.startServer();
+        TestSupport.signIn(server, "student@demo.test");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity home = TestSupport.next(splash);
         assertEquals(HomeActivity.class, home.getClass());
         assertTrue(home.findViewById(R.id.tab_courses).isShown());
         assertTrue(home.findViewById(R.id.tab_assesment).isShown());
+        server.stop();
     }
 
     @Test

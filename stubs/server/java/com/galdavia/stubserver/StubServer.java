@@ -56,6 +56,17 @@ public class StubServer {
     private StubServer(int port) throws IOException {
         data = (ObjectNode) JSON.readTree(new File(System.getProperty("stub.data", "stubs/server/data.json")));
         AuthApi.register(this);
+        NotificationApi.register(this);
+        CourseApi.register(this);
+        OmbookApi.register(this);
+        BookToolsApi.register(this);
+        QuizApi.register(this);
+        VimeoApi.register(this);
+        CatalogApi.register(this);
+        BlogApi.register(this);
+        ProfileApi.register(this);
+        AssessmentApi.register(this);
+        TeacherApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
