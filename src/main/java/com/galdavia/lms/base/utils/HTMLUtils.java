@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat;
 import com.galdavia.lms.R;
 
 /**
- * Pieces of a "card" in an HTML page: a header in the accent colour opens the card, the content
- * closes it.
+ * Pieces of a "card" in an HTML page (the caller wraps them in the card): a header in the accent
+ * colour, a divider, the content.
  */
 public class HTMLUtils {
 
@@ -19,7 +19,7 @@ public class HTMLUtils {
     }
 
     public String getHdtmlHedear(String title) {
-        return "<div class='card'><h3 style='color:" + accentColor + "'>" + title + "</h3>";
+        return "<h3 style='color:" + accentColor + "'>" + title + "</h3>";
     }
 
     public String getHdtmlDivider() {
@@ -27,6 +27,6 @@ public class HTMLUtils {
     }
 
     public String getHdtmlContent(String html) {
-        return "<div>" + html + "</div></div>";
+        return "<div>" + html + "</div>";
     }
 }

@@ -1,7 +1,8 @@
 package com.galdavia.lms.catalog.adaptor;
 
-import android.view.View;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,25 +11,29 @@ import com.galdavia.lms.base.activity.BaseActivity;
 import java.util.List;
 
 /**
- * One row per topic a catalog course covers. Skeleton: shows no rows yet.
+ * One row per topic a catalog course covers.
  */
 public class CatalogTopicAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+    private final List<String> list;
+
     public CatalogTopicAdaptor(BaseActivity activity, List<String> list) {
+        this.list = list;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false)) {
         };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView).setText(list.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return 0;
+        return list.size();
     }
 }

@@ -1,12 +1,15 @@
 package com.galdavia.lms.catalog.adaptor;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdavia.lms.base.enums.ScreenType;
+import com.galdavia.lms.catalog.CategoryActivity;
+
 /**
- * The "view more" tile of the home category row: opens the category list. Skeleton: does
- * nothing yet.
+ * The "view more" tile of the home category row: opens the category list.
  */
 public class CategoryViewMoreClickListener implements View.OnClickListener {
 
@@ -15,5 +18,7 @@ public class CategoryViewMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        v.getContext().startActivity(new Intent(v.getContext(), CategoryActivity.class)
+                .putExtra("SCREEN_TYPE", ScreenType.CATALOG_COURSE_LISTING.getType()));
     }
 }

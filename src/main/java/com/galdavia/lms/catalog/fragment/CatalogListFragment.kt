@@ -204,6 +204,7 @@ class CatalogListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
             showZeroState()
             return
         }
+        showBlog()
         // response.type selects which list is read. A type that matches neither branch leaves the
         // adapter and zero state unchanged.
         if (response.type == CatalogListType.CATEGORY_BASED.type) {

@@ -21,5 +21,10 @@ class CatalogListViewModel : ViewModel() {
     }
 
     fun initCategoryCourse(categoryId: Long?) {
+        loadCatalog(catalogList, com.galdavia.network.APIEndpoint.CATALOG_COURSE_LIST, CatalogListResponse::class.java, "category_id", categoryId)
+    }
+
+    fun initCategory() {
+        loadCatalog(catalogList, com.galdavia.network.APIEndpoint.CATALOG_LIST, CatalogListResponse::class.java)
     }
 }

@@ -4,12 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.android.volley.VolleyError
+import com.galdavia.network.APIEndpoint
+import com.galdavia.network.SMAVolleyListener
+import com.galdavia.network.api.CatalogAPI
 import com.galdavia.network.model.response.CatalogCourseDetailResponse
 import com.galdavia.network.model.response.CatalogCourseTocResponse
 
 /**
  * Loads one catalog course (initCategoryDetail) or its chapters (initCategoryToc), each as the
- * response or the error. Skeleton: loads nothing yet.
+ * response or the error.
  */
 class CourseDetailViewModel : ViewModel() {
 
@@ -18,16 +21,35 @@ class CourseDetailViewModel : ViewModel() {
     val catalogTocList: LiveData<Pair<CatalogCourseTocResponse?, VolleyError?>> = MutableLiveData()
 
     fun initCategoryDetail(courseId: Long) {
+        loadCatalog(catalogList, APIEndpoint.CATALOG_COURSE_DETAILS, CatalogCourseDetailResponse::class.java, "course_id", courseId)
     }
 
     fun initCategoryToc(courseId: Long) {
+        loadCatalog(catalogTocList, APIEndpoint.CATALOG_COURSE_TOC, CatalogCourseTocResponse::class.java, "course_id", courseId)
     }
 
-    fun getTopicsCovered(data: CatalogCourseDetailResponse.Data): List<String> {
-        return emptyList()
+    fun getTopicsCovered(data: CatalogCourseDetailResponse.Data): List<String>? {
+        return data.toc?.map { it.title }
     }
 
-    fun getPackCourseTopicsCovered(data: CatalogCourseDetailResponse.Data): List<String> {
-        return emptyList()
+    fun getPackCourseTopicsCovered(data: CatalogCourseDetailResponse.Data): List<String>? {
+        return data.pack_course_list?.map { it.title }
     }
+}
+
+/**
+ * Loads a catalog answer into the live data as (response, null) or (null, error).
+ */
+internal fun <T> loadCatalog(live: LiveData<Pair<T?, VolleyError?>>, endpoint: APIEndpoint, cls: Class<T>, param: String? = null, value: Long? = null) {
+    val builder = CatalogAPI.Builder(endpoint, cls)
+    if (param != null) builder.setParam(param, value)
+    builder.setListener(object : SMAVolleyListener<T> {
+        override fun onResponse(response: T) {
+            (live as MutableLiveData).value = Pair(response, null)
+        }
+
+        override fun onErrorResponse(e: VolleyError) {
+            (live as MutableLiveData).value = Pair(null, e)
+        }
+    }).build().execute()
 }
