@@ -55,10 +55,10 @@ public class Ombookpage extends SugarRecord implements Serializable {
 	}
 
 	/**
-	 * The downloaded voice-over file, or "" when it is not on the device.
+	 * The downloaded voice-over file, else the voice-over address, else "".
 	 */
 	public String getOfflineVoiceUrl(Context context) {
-		return !TextUtils.isEmpty(offlinevoice) && new File(offlinevoice).exists() ? offlinevoice : "";
+		return !TextUtils.isEmpty(offlinevoice) && new File(offlinevoice).exists() ? offlinevoice : voice == null ? "" : voice;
 	}
 
 	public int getOmbookid() {
