@@ -346,9 +346,9 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
             public void onTabSelected(int tabId) {
                 boolean isTabSwitchingAllowed = true;
 
-                // A tab reselected while already on top of a stack with two or more entries is not
+                // A tab reselected while already on top of the stack is not
                 // pushed again, so back does not step to the same tab twice.
-                if (tabStack.size() > 1 && tabStack.peek() == tabId) {
+                if (tabStack.size() > 0 && tabStack.peek() == tabId) {
                     isTabSwitchingAllowed = false;
                 }
 
@@ -419,7 +419,7 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
             // private scheduleNotification puts in its intent.
             notificationManager.cancel(547);
         }
-
+        scheduleNotification(getNotification(getString(R.string.greeting_title)), intervalPeriod);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
         builder.setLargeIcon(bitmap);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        Intent notificationIntent = new Intent(context, App.class);
+        Intent notificationIntent = new Intent(context, HomeActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(pendingIntent);
 
