@@ -32,7 +32,7 @@ public class CourseDetailFragment extends BaseFragment {
         course = CourseManager.getCourse((Course) getArguments().getSerializable(IPreferenceConstants.KEY_COURSE));
         setTitle(course.getTitle());
         ((TextView) view.findViewById(R.id.tvCourseTitle)).setText(course.getTitle());
-        ((TextView) view.findViewById(R.id.tvProgress)).setText(getString(R.string.course_progress, course.getProgress()));
+        ((TextView) view.findViewById(R.id.tvProgress)).setText(getString(R.string.course_progress, course.getProgress(), course.getDisplayStatus()));
         List<CourseOmbookRes> books = course.getOmbooklist();
         if (books.size() == 1 || (course.isSelectoneombook() && !books.isEmpty())) {
             open(books.get(0));
