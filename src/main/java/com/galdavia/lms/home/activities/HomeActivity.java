@@ -360,6 +360,7 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
             }
 
         }, true);
+        setCatalogTab();
     }
 
     /**
