@@ -18,8 +18,9 @@ import com.galdavia.lms.base.enums.ScreenType;
 import com.galdavia.lms.base.fragment.BaseFragment;
 import com.galdavia.lms.catalog.CategoryActivity;
 import com.galdavia.lms.home.activities.HomeActivity;
+import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.SMAVolleyListener;
-import com.galdavia.network.api.NotificationListAPI;
+import com.galdavia.network.api.LmsAPI;
 import com.galdavia.network.model.response.NotificationListResponse;
 import com.galdavia.network.model.response.NotificationListResponse.NotificationList;
 
@@ -50,7 +51,7 @@ public class NotificationListFragment extends BaseFragment implements SMAVolleyL
     @Override
     protected void requestAPICall() {
         showActivityProgress();
-        new NotificationListAPI.Builder().setTag(this).setListener(this).build().execute();
+        new LmsAPI.Builder<>(APIEndpoint.PUSHNOTIFICATION, NotificationListResponse.class).setTag(this).setListener(this).build().execute();
     }
 
     @Override

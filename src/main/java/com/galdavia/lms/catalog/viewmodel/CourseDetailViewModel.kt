@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.android.volley.VolleyError
 import com.galdavia.network.APIEndpoint
 import com.galdavia.network.SMAVolleyListener
-import com.galdavia.network.api.CatalogAPI
+import com.galdavia.network.api.LmsAPI
 import com.galdavia.network.model.response.CatalogCourseDetailResponse
 import com.galdavia.network.model.response.CatalogCourseTocResponse
 
@@ -41,7 +41,7 @@ class CourseDetailViewModel : ViewModel() {
  * Loads a catalog answer into the live data as (response, null) or (null, error).
  */
 internal fun <T> loadCatalog(live: LiveData<Pair<T?, VolleyError?>>, endpoint: APIEndpoint, cls: Class<T>, param: String? = null, value: Long? = null) {
-    val builder = CatalogAPI.Builder(endpoint, cls)
+    val builder = LmsAPI.Builder(endpoint, cls)
     if (param != null) builder.setParam(param, value)
     builder.setListener(object : SMAVolleyListener<T> {
         override fun onResponse(response: T) {

@@ -5,8 +5,9 @@ import com.galdavia.lms.base.activity.BaseActivity;
 import com.galdavia.lms.db.Sitesettings;
 import com.galdavia.lms.home.listener.AppStatusListener;
 import com.galdavia.lms.settings.manager.SettingManager;
+import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.SMAVolleyListener;
-import com.galdavia.network.api.AppStatusAPI;
+import com.galdavia.network.api.LmsAPI;
 import com.galdavia.network.model.response.AppStatusResponse;
 import com.galdavia.util.IPreferenceConstants;
 import com.galdavia.util.SMAAppPreference;
@@ -34,7 +35,7 @@ public class AppStatusManager implements SMAVolleyListener<AppStatusResponse> {
             done = true;
             return;
         }
-        new AppStatusAPI.Builder().setTag(activity).setAccessCode(SMAAppPreference.getFromPref(IPreferenceConstants.PREF_ACCESS_CODE, ""))
+        new LmsAPI.Builder<>(APIEndpoint.APP_STATUS, AppStatusResponse.class).setTag(activity).setParam("access_code", SMAAppPreference.getFromPref(IPreferenceConstants.PREF_ACCESS_CODE, ""))
                 .setListener(this).build().execute();
     }
 

@@ -9,8 +9,9 @@ import com.galdavia.lms.base.utils.FilterData;
 import com.galdavia.lms.db.Course;
 import com.galdavia.lms.db.Courseschedule;
 import com.galdavia.lms.home.listener.CourseListener;
+import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.SMAVolleyListener;
-import com.galdavia.network.api.UserCoursesAPI;
+import com.galdavia.network.api.LmsAPI;
 import com.galdavia.network.model.response.UserCoursesResponse;
 import com.galdavia.util.DateTimeUtil;
 import com.galdavia.util.IPreferenceConstants;
@@ -45,7 +46,7 @@ public class CourseManager implements SMAVolleyListener<UserCoursesResponse> {
             deliver();
             return;
         }
-        new UserCoursesAPI.Builder().setTag(activity).setListener(this).build().execute();
+        new LmsAPI.Builder<>(APIEndpoint.USER_COURSES, UserCoursesResponse.class).setTag(activity).setListener(this).build().execute();
     }
 
     @Override

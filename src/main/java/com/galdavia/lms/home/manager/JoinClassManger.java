@@ -6,8 +6,9 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.galdavia.lms.base.activity.BaseActivity;
+import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.SMAVolleyListener;
-import com.galdavia.network.api.JoinClassAPI;
+import com.galdavia.network.api.LmsAPI;
 import com.galdavia.network.model.response.JoinClassResponse;
 
 /**
@@ -25,7 +26,7 @@ public class JoinClassManger implements SMAVolleyListener<JoinClassResponse> {
 
     public void joinClass() {
         activity.showSDProgrss();
-        new JoinClassAPI.Builder().setTag(activity).setScheduleId(scheduleId).setListener(this).build().execute();
+        new LmsAPI.Builder<>(APIEndpoint.JOIN_CLASS, JoinClassResponse.class).setTag(activity).setParam("schedule_id", scheduleId).setListener(this).build().execute();
     }
 
     @Override

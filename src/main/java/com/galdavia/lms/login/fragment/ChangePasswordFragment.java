@@ -8,8 +8,9 @@ import com.galdavia.lms.R;
 import com.galdavia.lms.base.enums.UserType;
 import com.galdavia.lms.base.fragment.BaseFragment;
 import com.galdavia.lms.base.utils.ScreenLauncher;
+import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.SMAVolleyListener;
-import com.galdavia.network.api.ChangePasswordAPI;
+import com.galdavia.network.api.LmsAPI;
 import com.galdavia.network.model.response.UpdateResponse;
 import com.galdavia.util.SMAPreference;
 import com.galdavia.util.ValidationUtils;
@@ -57,8 +58,8 @@ public class ChangePasswordFragment extends BaseFragment implements SMAVolleyLis
 
     @Override
     protected void requestAPICall() {
-        new ChangePasswordAPI.Builder().setTag(this).setOldPassword(etCurrent.getText().toString())
-                .setNewPassword(etNew.getText().toString()).setListener(this).build().execute();
+        new LmsAPI.Builder<>(APIEndpoint.CHANGE_PASSWORD, UpdateResponse.class).setPost().setTag(this).setParam("old_password", etCurrent.getText().toString())
+                .setParam("new_password", etNew.getText().toString()).setListener(this).build().execute();
     }
 
     @Override

@@ -8,8 +8,9 @@ import com.android.volley.VolleyError;
 import com.galdavia.lms.R;
 import com.galdavia.lms.base.fragment.BaseFragment;
 import com.galdavia.lms.base.utils.Utils;
+import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.SMAVolleyListener;
-import com.galdavia.network.api.ResetPasswordAPI;
+import com.galdavia.network.api.LmsAPI;
 import com.galdavia.network.model.response.UpdateResponse;
 
 /**
@@ -41,7 +42,7 @@ public class ForgotPasswordFragment extends BaseFragment implements SMAVolleyLis
 
     @Override
     protected void requestAPICall() {
-        new ResetPasswordAPI.Builder().setTag(this).setEmail(etEmail.getText().toString().trim()).setListener(this).build().execute();
+        new LmsAPI.Builder<>(APIEndpoint.RESET_PASSWORD, UpdateResponse.class).setPost().setTag(this).setParam("email", etEmail.getText().toString().trim()).setListener(this).build().execute();
     }
 
     @Override

@@ -14,8 +14,9 @@ import com.galdavia.lms.base.activity.BaseActivity;
 import com.galdavia.lms.base.fragment.BaseFragment;
 import com.galdavia.lms.base.utils.Utils;
 import com.galdavia.lms.login.listener.SocialLoginListener;
+import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.SMAVolleyListener;
-import com.galdavia.network.api.SocialLoginAPI;
+import com.galdavia.network.api.LmsAPI;
 import com.galdavia.network.model.response.LoginResponse;
 import com.galdavia.util.IPreferenceConstants;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -82,7 +83,7 @@ public class SocialLoginManager implements SMAVolleyListener<LoginResponse> {
 
     private void send(String provider, String token) {
         fragment.showActivityProgress();
-        new SocialLoginAPI.Builder().setTag(fragment).setProvider(provider).setToken(token).setListener(this).build().execute();
+        new LmsAPI.Builder<>(APIEndpoint.SOCIAL_LOGIN, LoginResponse.class).setPost().setTag(fragment).setParam("provider", provider).setParam("token", token).setListener(this).build().execute();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.galdavia.lms.db.Ombookpage;
 import com.galdavia.lms.ombook.listener.OMBookListener;
 import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.SMAVolleyListener;
-import com.galdavia.network.api.OMBookAPI;
+import com.galdavia.network.api.LmsAPI;
 import com.galdavia.network.model.response.OmbookResponse;
 import com.orm.SugarRecord;
 
@@ -49,7 +49,7 @@ public class OMbookManager {
         if (refreshing)
             return;
         refreshing = true;
-        new OMBookAPI.Builder(APIEndpoint.OMBOOK).setParam("course_id", courseId).setParam("ombook_id", omBookId).setListener(new SMAVolleyListener<OmbookResponse>() {
+        new LmsAPI.Builder<>(APIEndpoint.OMBOOK, OmbookResponse.class).setPost().setParam("course_id", courseId).setParam("ombook_id", omBookId).setListener(new SMAVolleyListener<OmbookResponse>() {
                     @Override
                     public void onResponse(OmbookResponse response) {
                         refreshing = false;

@@ -12,7 +12,7 @@ import com.galdavia.lms.db.Ombookpage;
 import com.galdavia.lms.ombook.listener.OMBookListener;
 import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.SMAVolleyListener;
-import com.galdavia.network.api.OMBookAPI;
+import com.galdavia.network.api.LmsAPI;
 import com.galdavia.network.model.response.OmbookResponse;
 import com.galdavia.util.DateTimeUtil;
 import com.galdavia.util.IPreferenceConstants;
@@ -84,7 +84,7 @@ public class TimeSpendManager {
      * module request, reloads the book.
      */
     private void sync(final OMbookManager manager, final String completeCid, final boolean completeCourse, final OMBookListener listener) {
-        OMBookAPI.Builder builder = new OMBookAPI.Builder(APIEndpoint.UPDATE_CONTENT_ACCESS)
+        LmsAPI.Builder<OmbookResponse> builder = new LmsAPI.Builder<>(APIEndpoint.UPDATE_CONTENT_ACCESS, OmbookResponse.class).setPost()
                 .setParam("course_id", manager.courseId).setParam("ombook_id", manager.omBookId);
         List<Chaptertimespend> rows = SugarRecord.find(Chaptertimespend.class, "ombookid = ? and synced = 0", "" + manager.omBookId);
         if (rows.isEmpty() && completeCid == null && !completeCourse)
