@@ -246,4 +246,8 @@ public class ScreenLauncher {
         intent.putExtra("KEY_TYPE", type.name());
         fragment.startActivityForResult(intent, 106);
     }
+
+    public static void launchSettingActivity(Context context, ScreenType type) {
+        context.startActivity(screen(context, SettingActivity.class, type.getType()));
+    }
 }

@@ -1,12 +1,30 @@
 package com.galdavia.lms.settings.stuct;
 
 /**
- * One row of the settings list: an id from 301 to 308, an icon and the menu label. Skeleton:
- * keeps nothing yet.
+ * One row of the settings list: an id from 301 to 308, an icon and the menu label.
  */
 public class SettingItem {
 
+    private final int id;
+    private final int icon;
+    private final String type;
+
     public SettingItem(int id, int icon, String type) {
+        this.id = id;
+        this.icon = icon;
+        this.type = type;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public enum SettingMenuType {
