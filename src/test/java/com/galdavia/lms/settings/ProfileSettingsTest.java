@@ -92,8 +92,8 @@ public class ProfileSettingsTest {
         HomeActivity home = profile("student@demo.test");
         assertTrue(waitFor(() -> visibleTexts(home).containsAll(List.of("Asha Student", "Demo Academy", "120 points",
                 "1. Neel Newbie: 340 points", "2. Asha Student: 120 points"))));
-        for (Course c : SugarRecord.listAll(Course.class))
-            assertTrue(waitFor(() -> visibleTexts(home).contains(c.getTitle() + ": " + c.getProgress() + "% complete")));
+        assertTrue(waitFor(() -> SugarRecord.count(Course.class) > 0 && SugarRecord.listAll(Course.class).stream()
+                .allMatch(c -> visibleTexts(home).contains(c.getTitle() + ": " + c.getProgress() + "% complete"))));
 
         SettingManager.getInstance().setGamificationSetting(0);
         home.showHideGamification();
