@@ -13,7 +13,7 @@ import com.galdavia.lms.base.utils.Utils
 import com.galdavia.lms.db.Course
 import com.galdavia.network.APIEndpoint
 import com.galdavia.network.SMAVolleyListener
-import com.galdavia.network.api.CatalogAPI
+import com.galdavia.network.api.LmsAPI
 import com.galdavia.network.model.response.LeaderboardResponse
 import com.galdavia.uimodule.views.GlideImageView
 import com.galdavia.util.SMAPreference
@@ -57,7 +57,7 @@ class ProfileFragment : BaseFragment() {
     }
 
     override fun requestAPICall() {
-        CatalogAPI.Builder(APIEndpoint.GAMIFICATION_LEADERBOARD, LeaderboardResponse::class.java)
+        LmsAPI.Builder(APIEndpoint.GAMIFICATION_LEADERBOARD, LeaderboardResponse::class.java)
                 .setListener(object : SMAVolleyListener<LeaderboardResponse> {
                     override fun onResponse(response: LeaderboardResponse) {
                         updateData(response)

@@ -19,7 +19,7 @@ import com.galdavia.lms.settings.manager.SettingManager;
 import com.galdavia.lms.settings.stuct.SettingItem;
 import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.SMAVolleyListener;
-import com.galdavia.network.api.CatalogAPI;
+import com.galdavia.network.api.LmsAPI;
 import com.galdavia.network.model.response.UpdateResponse;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private void logout() {
         activity.showSDProgrss();
-        new CatalogAPI.Builder<>(APIEndpoint.LOGOUT, UpdateResponse.class).setListener(new SMAVolleyListener<UpdateResponse>() {
+        new LmsAPI.Builder<>(APIEndpoint.LOGOUT, UpdateResponse.class).setPost().setListener(new SMAVolleyListener<UpdateResponse>() {
             @Override
             public void onResponse(UpdateResponse response) {
                 onLoggedOut();
