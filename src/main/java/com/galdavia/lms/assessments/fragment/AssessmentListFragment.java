@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.galdavia.lms.R;
 import com.galdavia.lms.base.ZeroStateView;
@@ -14,7 +13,7 @@ import com.galdavia.lms.base.enums.QuizRecordType;
 import com.galdavia.lms.base.fragment.BaseFragment;
 import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.SMAVolleyListener;
-import com.galdavia.network.SMAVolleyRequest;
+import com.galdavia.network.api.LmsAPI;
 import com.galdavia.network.model.response.AssessmentListResponse;
 import com.galdavia.network.model.response.AssessmentListResponse.Assessment;
 import com.galdavia.util.DateTimeUtil;
@@ -54,7 +53,7 @@ public class AssessmentListFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     protected void requestAPICall() {
-        new SMAVolleyRequest<Void, AssessmentListResponse>(Request.Method.GET, APIEndpoint.ASSESSMENT_LIST.getURL(), null, AssessmentListResponse.class, new SMAVolleyListener<AssessmentListResponse>() {
+        new LmsAPI.Builder<>(APIEndpoint.ASSESSMENT_LIST, AssessmentListResponse.class).setTag(this).setListener(new SMAVolleyListener<AssessmentListResponse>() {
             @Override
             public void onResponse(AssessmentListResponse response) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -66,12 +65,7 @@ public class AssessmentListFragment extends BaseFragment implements SwipeRefresh
                 swipeRefreshLayout.setRefreshing(false);
                 showShortToast(e);
             }
-        }, this) {
-            @Override
-            public SMAVolleyRequest duplicate() {
-                return this;
-            }
-        }.execute();
+        }).build().execute();
     }
 
     @Override

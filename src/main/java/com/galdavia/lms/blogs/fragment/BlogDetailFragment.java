@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.galdavia.lms.R;
 import com.galdavia.lms.base.fragment.BaseFragment;
@@ -17,7 +16,7 @@ import com.galdavia.lms.blogs.adapter.TagsBlogListAdapter;
 import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.APIUtil;
 import com.galdavia.network.SMAVolleyListener;
-import com.galdavia.network.SMAVolleyRequest;
+import com.galdavia.network.api.LmsAPI;
 import com.galdavia.network.model.response.BlogDetailResponse;
 import com.galdavia.uimodule.views.GlideImageView;
 import com.galdavia.util.DateTimeUtil;
@@ -47,8 +46,7 @@ public class BlogDetailFragment extends BaseFragment {
 
     @Override
     protected void requestAPICall() {
-        String url = APIEndpoint.BLOG_DETAILS.getURL() + "?id=" + getArguments().getLong("KEY_ID");
-        new SMAVolleyRequest<Void, BlogDetailResponse>(Request.Method.GET, url, null, BlogDetailResponse.class, new SMAVolleyListener<BlogDetailResponse>() {
+        new LmsAPI.Builder<>(APIEndpoint.BLOG_DETAILS, BlogDetailResponse.class).setParam("id", getArguments().getLong("KEY_ID")).setTag(this).setListener(new SMAVolleyListener<BlogDetailResponse>() {
             @Override
             public void onResponse(BlogDetailResponse response) {
                 if (response.getStatus() == 1) {
@@ -62,12 +60,7 @@ public class BlogDetailFragment extends BaseFragment {
             public void onErrorResponse(VolleyError e) {
                 showShortToast(e);
             }
-        }, this) {
-            @Override
-            public SMAVolleyRequest duplicate() {
-                return this;
-            }
-        }.execute();
+        }).build().execute();
     }
 
     @Override

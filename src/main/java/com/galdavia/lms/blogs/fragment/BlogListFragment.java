@@ -5,14 +5,13 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.galdavia.lms.R;
 import com.galdavia.lms.base.fragment.BaseFragment;
 import com.galdavia.lms.blogs.adapter.BlogListAdapter;
 import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.SMAVolleyListener;
-import com.galdavia.network.SMAVolleyRequest;
+import com.galdavia.network.api.LmsAPI;
 import com.galdavia.network.model.response.BlogListResponse;
 
 /**
@@ -37,7 +36,7 @@ public class BlogListFragment extends BaseFragment {
 
     @Override
     protected void requestAPICall() {
-        new SMAVolleyRequest<Void, BlogListResponse>(Request.Method.GET, APIEndpoint.BLOG_LIST.getURL(), null, BlogListResponse.class, new SMAVolleyListener<BlogListResponse>() {
+        new LmsAPI.Builder<>(APIEndpoint.BLOG_LIST, BlogListResponse.class).setTag(this).setListener(new SMAVolleyListener<BlogListResponse>() {
             @Override
             public void onResponse(BlogListResponse response) {
                 updateData(response);
@@ -47,12 +46,7 @@ public class BlogListFragment extends BaseFragment {
             public void onErrorResponse(VolleyError e) {
                 showShortToast(e);
             }
-        }, this) {
-            @Override
-            public SMAVolleyRequest duplicate() {
-                return this;
-            }
-        }.execute();
+        }).build().execute();
     }
 
     @Override

@@ -53,3 +53,18 @@ internal fun <T> loadCatalog(live: LiveData<Pair<T?, VolleyError?>>, endpoint: A
         }
     }).build().execute()
 }
+
+/**
+ * Loads an answer into a home row's live data: the response, or the error.
+ */
+internal fun <T : Any> loadHome(live: LiveData<Any>, endpoint: APIEndpoint, cls: Class<T>) {
+    LmsAPI.Builder(endpoint, cls).setListener(object : SMAVolleyListener<T> {
+        override fun onResponse(response: T) {
+            (live as MutableLiveData).value = response
+        }
+
+        override fun onErrorResponse(e: VolleyError) {
+            (live as MutableLiveData).value = e
+        }
+    }).build().execute()
+}
