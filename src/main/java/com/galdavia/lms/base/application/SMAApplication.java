@@ -146,6 +146,7 @@ public class SMAApplication extends MultiDexApplication implements IPreferenceCo
             e.printStackTrace();
         }
         registerActivityLifecycleCallbacks(this);
+        registerInternetService();
     }
 
     /**
