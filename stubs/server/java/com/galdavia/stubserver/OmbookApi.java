@@ -11,7 +11,7 @@ import java.util.List;
 import static com.galdavia.stubserver.StubServer.map;
 
 /**
- * The user's state: users[].content_access.<cid> = {timespend, completed}. A chapter closing with
+ * The user's state: users[].content_access.<cid> = {timespend, completed, pendingevaluation}. A chapter closing with
  * MCC_TIME (502) completes once its seconds reach mcc_time, with MCC_CHECKBOX (501) when
  * complete_module names it. Locked chapters send no pages.
  */
@@ -83,7 +83,7 @@ final class OmbookApi {
         for (JsonNode ch : b.path("chapters")) {
             JsonNode a = u.path("content_access").path(ch.path("cid").asText());
             list.add(map("cid", ch.path("cid").asText(), "timespend", a.path("timespend").asLong(), "mcc_time", ch.path("mcc_time").asLong(),
-                    "completed", a.path("completed").asBoolean(), "pendingevaluation", false));
+                    "completed", a.path("completed").asBoolean(), "pendingevaluation", a.path("pendingevaluation").asBoolean()));
         }
         return list;
     }

@@ -263,9 +263,9 @@ public class OMBookQuizFragment extends OMBookPageBaseFragment implements OMBook
                         // When omBookFragment is set, it receives the quiz result. Otherwise this
                         // fragment does.
                         if (omBookFragment != null) {
-                            ScreenLauncher.launchTakeQuizOMBook((BaseActivity) getActivity(), courseId, gradeId, omBookId, chapter.getCid(), chapter.getCompletion_refrence(), template.getTitle(), courseTitle + ": " + chapter.getTitle(), finalQuizeType, finalStatus, true, omBookFragment);
+                            ScreenLauncher.launchTakeQuizOMBook((BaseActivity) getActivity(), courseId, gradeId, omBookId, chapter.getCid(), chapter.getCompletion_refrence(), template.getTitle(), courseTitle + ": " + chapter.getTitle(), finalQuizeType, finalStatus, type == ScreenType.OMBOOK_ASSIGENMENT.getType(), omBookFragment);
                         } else {
-                            ScreenLauncher.launchTakeQuiz((BaseActivity) getActivity(), courseId, gradeId, omBookId, chapter.getCid(), chapter.getCompletion_refrence(), template.getTitle(), courseTitle + ": " + chapter.getTitle(), finalQuizeType, finalStatus, true, OMBookQuizFragment.this);
+                            ScreenLauncher.launchTakeQuiz((BaseActivity) getActivity(), courseId, gradeId, omBookId, chapter.getCid(), chapter.getCompletion_refrence(), template.getTitle(), courseTitle + ": " + chapter.getTitle(), finalQuizeType, finalStatus, type == ScreenType.OMBOOK_ASSIGENMENT.getType(), OMBookQuizFragment.this);
                         }
 
                     } catch (Exception e) {

@@ -11,6 +11,16 @@ public class TakeQuizResponse extends ValueObject implements Serializable {
 	
 	public TakeQuizResponse() { }
 	private List<QuizQuestion> questions;
+	/** The learner's submitted answers (question id to the chosen options), when there are any. */
+	private Map<String, List<String>> answers;
+	
+	public Map<String, List<String>> getAnswers() {
+		return answers;
+	}
+	
+	public void setAnswers( Map<String, List<String>> answers ) {
+		this.answers = answers;
+	}
 	
 	public List<QuizQuestion> getQuestions() {
 		return questions;
