@@ -1,29 +1,8 @@
 package com.galdavia.lms.base.fragment;
 
-import android.view.View;
-
-import com.galdavia.lms.R;
-import com.galdavia.lms.base.fragment.BaseFragment;
-
 /**
- * Plays a class recording in a web view (ScreenType.CLASS_RECORDINGS_PLAY). Skeleton: shows nothing yet.
+ * Plays a class recording (ScreenType.CLASS_RECORDINGS_PLAY): the web page at the "url" argument,
+ * titled by KEY_TITLE.
  */
-public class IFrameWebviewFragment extends BaseFragment {
-
-    @Override
-    protected int getLayoutView() {
-        return R.layout.fragment_list;
-    }
-
-    @Override
-    protected void initViews(View view) {
-    }
-
-    @Override
-    protected void requestAPICall() {
-    }
-
-    @Override
-    protected void updateData(Object data) {
-    }
+public class IFrameWebviewFragment extends WebViewFragment {
 }

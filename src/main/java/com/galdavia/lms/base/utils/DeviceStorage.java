@@ -13,6 +13,10 @@ public class DeviceStorage {
         return new File(context.getFilesDir(), "offline/teachkit/" + teachkitId);
     }
 
+    public static File getOfflineOMBookDir(Context context, int omBookId, String cid) {
+        return new File(context.getFilesDir(), "offline/ombook/" + omBookId + "/" + cid);
+    }
+
     /**
      * Deletes a file or a whole folder; false when something could not be deleted.
      */

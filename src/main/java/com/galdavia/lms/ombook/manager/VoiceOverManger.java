@@ -41,7 +41,7 @@ public class VoiceOverManger {
     private void start() {
         try {
             player = new MediaPlayer();
-            player.setDataSource(BaseFragment.getPhotoUrl(url));
+            player.setDataSource(new java.io.File(url).exists() ? url : BaseFragment.getPhotoUrl(url));
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
