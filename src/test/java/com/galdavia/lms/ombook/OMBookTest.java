@@ -150,7 +150,7 @@ public class OMBookTest {
         completeModule.setAccessible(true);
         completeModule.invoke(bridge, "c21");
         assertTrue(waitFor(() -> "The next module will be unlocked next week.".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("3/3", counter(book.get()));
+        assertEquals("5/5", counter(book.get()));
         assertEquals(View.GONE, voiceOver.getVisibility());
     }
 

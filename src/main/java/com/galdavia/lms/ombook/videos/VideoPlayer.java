@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.galdavia.lms.base.activity.BaseActivity;
 import com.galdavia.lms.db.VimeoVideo;
 import com.galdavia.lms.exo.VideoPlayerActivity;
+import com.galdavia.util.IPreferenceConstants;
 
 /**
- * One video: the activity that shows it, its link and its title. Skeleton: the link is taken as
- * the YouTube id as is, starting at 0.
+ * One video: the activity that shows it, its link and its title. As such it plays a direct link.
  */
 public class VideoPlayer {
     protected BaseActivity activity;
@@ -22,6 +22,7 @@ public class VideoPlayer {
     }
 
     public void play() {
+        openVideo(url, null);
     }
 
     public void onResumeVideo() {
@@ -30,21 +31,33 @@ public class VideoPlayer {
     public void onPauseVideo() {
     }
 
+    /**
+     * The part of a YouTube address that starts with the id: after "v=", else after the last "/".
+     */
     String getYouTubeVideoIdURL() {
-        return url;
+        int v = url.indexOf("v=");
+        return v >= 0 ? url.substring(v + 2) : url.substring(url.lastIndexOf('/') + 1);
     }
 
+    /**
+     * The id runs to the first "?", "&" or "#"; a "t" or "start" parameter gives the start in
+     * seconds ("90" or "90s").
+     */
     VideoInfo getYouTubeVideoParameterStart(String videoIdUrl) {
-        return new VideoInfo(videoIdUrl, 0);
+        String[] parts = videoIdUrl.split("[?&#]");
+        int start = 0;
+        for (String part : parts) {
+            if (part.matches("(t|start)=\\d+s?")) {
+                start = Integer.parseInt(part.replaceAll("\\D", "")) * 1000;
+            }
+        }
+        return new VideoInfo(parts[0], start);
     }
 
     /**
      * Opens a resolved direct link in the app's player screen.
      */
     void openVideo(String link, VimeoVideo video) {
-        Intent intent = new Intent(activity, VideoPlayerActivity.class);
-        intent.putExtra("url", link);
-        intent.putExtra("KEY_TITLE", title);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, VideoPlayerActivity.class).putExtra(IPreferenceConstants.KEY_URL, link));
     }
 }
