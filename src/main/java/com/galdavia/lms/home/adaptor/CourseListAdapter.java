@@ -16,13 +16,14 @@ import com.galdavia.lms.base.fragment.BaseFragment;
 import com.galdavia.lms.base.utils.Utils;
 import com.galdavia.lms.db.Course;
 import com.galdavia.lms.home.activities.CourseActivity;
+import com.galdavia.lms.teacher.TeacherActivity;
 import com.galdavia.uimodule.views.GlideImageView;
 
 import java.util.List;
 
 /**
- * The user's courses: title, progress, status and image. A course opens its detail screen; the
- * view-more marker opens the full list screen.
+ * The user's courses: title, progress, status and image. A course opens its detail screen (for a
+ * teacher, its batches); the view-more marker opens the full list screen.
  */
 public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -58,7 +59,8 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((TextView) view.findViewById(R.id.tvTitle)).setText(course.getTitle());
             ((TextView) view.findViewById(R.id.tvProgress)).setText(activity.getString(R.string.course_progress, course.getProgress(), course.getDisplayStatus()));
             ((GlideImageView) view.findViewById(R.id.icon)).setImageUrl(activity, BaseFragment.getPhotoUrl(course.getThumbnail()), Utils.getCDNConfig());
-            intent.putExtra("SCREEN_TYPE", ScreenType.COURSE_DETAIL.getType());
+            intent.setClass(activity, BaseFragment.isTeacher() ? TeacherActivity.class : CourseActivity.class);
+            intent.putExtra("SCREEN_TYPE", BaseFragment.isTeacher() ? ScreenType.T_COURSE_BATCH_DEATIL.getType() : ScreenType.COURSE_DETAIL.getType());
             intent.putExtra("KEY_COURSE", course);
         }
         view.setOnClickListener(new View.OnClickListener() {

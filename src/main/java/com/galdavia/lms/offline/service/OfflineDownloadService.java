@@ -10,6 +10,8 @@ import com.galdavia.lms.base.enums.OfflineContentType;
 import com.galdavia.lms.base.fragment.BaseFragment;
 import com.galdavia.lms.base.utils.DeviceStorage;
 import com.galdavia.lms.db.Ombookpage;
+import com.galdavia.lms.db.teacher.TTeachkit;
+import com.galdavia.lms.db.teacher.TTeachkitpage;
 import com.galdavia.util.IPreferenceConstants;
 import com.galdavia.util.SMALog;
 import com.orm.SugarRecord;
@@ -78,8 +80,38 @@ public class OfflineDownloadService extends IntentService {
     }
 
     /**
-     * The teach kit path (issue 14): runs on the worker thread with the launcher's extras.
+     * Stores the kit's slides (its TTeachkitpage rows) in its offline folder, with the counters in
+     * TTeachkit and TBatchTeachkit; the kit is offline once every page is stored.
      */
     private void downloadTeachkit(int teachkitId, String pageId, boolean forceDelete) {
+        String id = "" + teachkitId;
+        File dir = DeviceStorage.getOfflineTeachkitDir(this, teachkitId);
+        dir.mkdirs();
+        int downloaded = 0;
+        long size = 0;
+        try {
+            for (TTeachkitpage page : SugarRecord.find(TTeachkitpage.class, "teachkitid = ?", id)) {
+                File file = new File(dir, page.getPid());
+                Response response = new OkHttpClient().newCall(new Request.Builder().url(BaseFragment.getPhotoUrl(page.getUrl())).build()).execute();
+                if (!response.isSuccessful())
+                    throw new IOException(page.getUrl() + ": " + response.code());
+                write(file, response.body().bytes());
+                page.setContentsize(file.length());
+                page.save();
+                downloaded++;
+                size += file.length();
+            }
+        } catch (IOException e) {
+            SMALog.e(e);
+        }
+        TTeachkit kit = SugarRecord.find(TTeachkit.class, "teachkitid = ?", id).get(0);
+        int offline = downloaded == kit.getTotalpages() ? 1 : 0;
+        kit.setTotaldownloaded(downloaded);
+        kit.setContentsize(size);
+        kit.setOfflinecontent(offline);
+        kit.save();
+        SugarRecord.executeQuery("UPDATE T_BATCH_TEACHKIT SET TOTALDOWNLOADED = ?, TOTALPAGES = ?, CONTENTSIZE = ?, OFFLINECONTENT = ?, VERSION = APIVERSION, NEWCONTENT = 0 WHERE TEACHKITID = ?",
+                "" + downloaded, "" + kit.getTotalpages(), "" + size, "" + offline, id);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(IPreferenceConstants.ACTION_OFFLINE_DOWNLOAD_TEACHKIT));
     }
 }

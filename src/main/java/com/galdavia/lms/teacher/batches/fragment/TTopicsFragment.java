@@ -1,29 +1,29 @@
 package com.galdavia.lms.teacher.batches.fragment;
 
-import android.view.View;
-
 import com.galdavia.lms.R;
-import com.galdavia.lms.base.fragment.BaseFragment;
+import com.galdavia.network.APIEndpoint;
+import com.galdavia.network.model.response.teacher.TBatchListResponse;
+
+import java.util.List;
 
 /**
- * A batch's course topics (teacher tab; args KEY_TCOURSE, T_BATCH). Skeleton: shows nothing yet.
+ * A batch's course topics (teacher tab; args KEY_TCOURSE, T_BATCH), each marked covered or not.
  */
-public class TTopicsFragment extends BaseFragment {
-
-    @Override
-    protected int getLayoutView() {
-        return R.layout.fragment_list;
-    }
-
-    @Override
-    protected void initViews(View view) {
-    }
+public class TTopicsFragment extends TListFragment<TBatchListResponse> {
 
     @Override
     protected void requestAPICall() {
+        request(APIEndpoint.T_COURSE_BATCH_TOPIC, TBatchListResponse.class).build().execute();
+    }
+
+    @Override
+    public void onResponse(TBatchListResponse response) {
+        updateData(response.getData());
     }
 
     @Override
     protected void updateData(Object data) {
+        for (TBatchListResponse.Item topic : (List<TBatchListResponse.Item>) data)
+            addRow(topic.getTitle(), getString(topic.getCovered() == 1 ? R.string.t_covered : R.string.t_not_covered));
     }
 }
