@@ -7,6 +7,7 @@ import com.galdavia.lms.R;
 import com.galdavia.lms.base.application.SMAApplication;
 import com.galdavia.util.SMAAppPreference;
 import com.galdavia.util.SMALog;
+import com.galdavia.util.SMAPreference;
 
 import org.codehaus.jackson.type.TypeReference;
 
@@ -29,6 +30,14 @@ public class APIUtil {
 
     public static String getRestUrl() {
         return SMAAppPreference.getFromPref("PREF_LMS_URL", "");
+    }
+
+    /**
+     * The cookie that carries the signed-in session; empty when no one is signed in.
+     */
+    public static String getSessionCookie() {
+        String session = SMAPreference.getFromPref("PREF_IS_SESSION_ID", "");
+        return TextUtils.isEmpty(session) ? "" : "sessionid=" + session;
     }
 
     /**

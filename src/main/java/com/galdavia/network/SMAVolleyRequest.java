@@ -11,7 +11,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.galdavia.util.SMALog;
-import com.galdavia.util.SMAPreference;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -57,9 +56,9 @@ public abstract class SMAVolleyRequest<Req, Res> extends Request<Res> {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<>();
-        String session = SMAPreference.getFromPref("PREF_IS_SESSION_ID", "");
-        if (!TextUtils.isEmpty(session)) {
-            headers.put("Cookie", "sessionid=" + session);
+        String cookie = APIUtil.getSessionCookie();
+        if (!TextUtils.isEmpty(cookie)) {
+            headers.put("Cookie", cookie);
         }
         return headers;
     }

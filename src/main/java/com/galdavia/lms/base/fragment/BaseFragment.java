@@ -33,6 +33,7 @@ import com.galdavia.lms.base.enums.UserType;
 import com.galdavia.lms.base.utils.Utils;
 import com.galdavia.lms.settings.manager.SettingManager;
 import com.galdavia.lms.showcaseview.ShowcaseViewManager;
+import com.galdavia.network.APIUtil;
 import com.galdavia.uimodule.views.GlideImageView;
 import com.galdavia.util.AppUtil;
 import com.galdavia.util.IPreferenceConstants;
@@ -229,7 +230,7 @@ public abstract class BaseFragment extends Fragment {
         if (TextUtils.isEmpty(path) || path.startsWith(IPreferenceConstants.URL_PREFIX)) {
             return path == null ? "" : path;
         }
-        return SMAAppPreference.getFromPref(IPreferenceConstants.PREF_LMS_URL, "") + path;
+        return APIUtil.getRestUrl() + path;
     }
 
     public static boolean isTeacher() {

@@ -12,11 +12,11 @@ import com.android.volley.VolleyError;
 import com.galdavia.lms.R;
 import com.galdavia.lms.base.activity.BaseActivity;
 import com.galdavia.lms.base.application.SMAApplication;
+import com.galdavia.network.APIUtil;
 import com.galdavia.network.ObjectMapperSingleton;
 import com.galdavia.network.model.response.ValueObject;
 import com.galdavia.util.AppUtil;
 import com.galdavia.util.IPreferenceConstants;
-import com.galdavia.util.SMAPreference;
 
 import java.nio.charset.StandardCharsets;
 
@@ -26,8 +26,7 @@ public class Utils {
      * The cookie media requests carry (image loads and the video player): the signed-in session.
      */
     public static String getCDNConfig() {
-        String session = SMAPreference.getFromPref(IPreferenceConstants.PREF_IS_SESSION_ID, "");
-        return TextUtils.isEmpty(session) ? "" : "sessionid=" + session;
+        return APIUtil.getSessionCookie();
     }
 
     /**

@@ -13,7 +13,6 @@ import com.galdavia.lms.base.fragment.OMBookPageBaseFragment;
 import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.APIUtil;
 import com.galdavia.util.IPreferenceConstants;
-import com.galdavia.util.SMAPreference;
 
 /**
  * A page's HTML or address in a WebView; SCORM from SCORM_URL. The page's JavaScript
@@ -57,7 +56,7 @@ public class DefaultFragment extends OMBookPageBaseFragment {
             return;
         if (page.getPtype() == OMBookPageType.SCORM.getType()) {
             String url = String.format(APIEndpoint.SCORM_URL.getURL(), page.getPid());
-            CookieManager.getInstance().setCookie(url, "sessionid=" + SMAPreference.getFromPref("PREF_IS_SESSION_ID", ""));
+            CookieManager.getInstance().setCookie(url, APIUtil.getSessionCookie());
             webView.loadUrl(url);
         } else if (!TextUtils.isEmpty(page.getContent())) {
             webView.loadDataWithBaseURL(APIUtil.getRestUrl(), page.getContent(), "text/html", "utf-8", null);

@@ -10,9 +10,9 @@ import com.galdavia.lms.R;
 import com.galdavia.lms.base.fragment.BaseFragment;
 import com.galdavia.lms.db.Ombookpage;
 import com.galdavia.network.APIEndpoint;
+import com.galdavia.network.APIUtil;
 import com.galdavia.network.api.UploadFileApi;
 import com.galdavia.network.model.response.PracticeRecordingResponse;
-import com.galdavia.util.SMAPreference;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,7 +71,7 @@ public class PracticeRecordingFragment extends BaseFragment {
         tvStatus.setText(R.string.practice_uploading);
         new UploadFileApi<PracticeRecordingResponse>(getActivity()).addField("ombook_id", "" + page.getOmbookid())
                 .addField("cid", page.getCid()).addField("pid", page.getPid()).addFile("file", null, "video/mp4", file)
-                .addHeader("Cookie", "sessionid=" + SMAPreference.getFromPref("PREF_IS_SESSION_ID", ""))
+                .addHeader("Cookie", APIUtil.getSessionCookie())
                 .setUrl(APIEndpoint.UPLOAD_PRACTICE_RECORDING.getURL()).setResponseClass(PracticeRecordingResponse.class)
                 .setListener(new UploadFileApi.UploadResponseListener<PracticeRecordingResponse>() {
                     @Override
