@@ -188,6 +188,7 @@ public class CoursesTest {
         Activity home = home();
         assertTrue(shows(home, "Category 3") && shows(home, "Blog 3"));
         assertFalse(visibleTexts(home).contains("Category 4") || visibleTexts(home).contains("Blog 4"));
+        assertEquals("Catalog", ((TextView) home.findViewById(R.id.tvCatalogName)).getText().toString());
         assertTrue(SettingManager.getInstance().isGamificationEnabled());
     }
 

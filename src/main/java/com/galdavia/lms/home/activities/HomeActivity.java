@@ -360,6 +360,8 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
             }
 
         }, true);
+        // The courses tab's add must be done before the catalog tab can hide it.
+        getSupportFragmentManager().executePendingTransactions();
         setCatalogTab();
     }
 
