@@ -13,7 +13,8 @@ import static com.galdavia.stubserver.StubServer.map;
 /**
  * The user's state: users[].content_access.<cid> = {timespend, completed, pendingevaluation}. A chapter closing with
  * MCC_TIME (502) completes once its seconds reach mcc_time, with MCC_CHECKBOX (501) when
- * complete_module names it. Locked chapters send no pages.
+ * complete_module names it. An accepted complete_course sets the user's course progress to 100.
+ * Locked chapters send no pages.
  */
 final class OmbookApi {
 
@@ -50,6 +51,8 @@ final class OmbookApi {
             }
             if (c.param("complete_course") != null && !all)
                 return map("status", 0, "error_description", "Please complete every module first");
+            if (c.param("complete_course") != null)
+                s.find("courses", "course_id", b.path("course_id").asText()).with("progress").put(c.user().path("id").asText(), 100);
             return map("status", 1, "timespend", access(b, c.user()), "course_completed", c.param("complete_course") != null);
         });
         s.route("/apis/display-scorm/*", c -> {

@@ -87,7 +87,6 @@ public class BookToolsTest {
         File dir = DeviceStorage.getOfflineOMBookDir(toc, 1002, "c21");
         assertTrue(waitFor(() -> action.getText().toString().equals("Delete")));
         assertEquals("voice-over of p211", new String(Files.readAllBytes(new File(dir, "p211.mp3").toPath())));
-        assertTrue(new File(dir, "p211.html").exists());
         assertEquals(new File(dir, "p211.mp3").getPath(), voiceOf("p211"));
 
         action.performClick();

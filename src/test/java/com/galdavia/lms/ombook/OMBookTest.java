@@ -108,6 +108,11 @@ public class OMBookTest {
         assertEquals(1, pager(reader).getCurrentItem());
         view(reader, TimeSpendFragment.class, R.id.cbCompleteModule).performClick();
         assertTrue(waitFor(() -> pager(reader).getCurrentItem() == 2 && counter(book.get()).equals("3/7")));
+        // Back onto the completion page steps on to the page before it.
+        pager(reader).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager(reader).getCurrentItem());
+        assertEquals("1/7", counter(book.get()));
     }
 
     @Test
@@ -121,6 +126,9 @@ public class OMBookTest {
         Intent[] home = new Intent[1];
         assertTrue(waitFor(() -> (home[0] = shadowOf(book.get()).getNextStartedActivity()) != null));
         assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
+        Robolectric.buildActivity(HomeActivity.class, home[0]).setup();
+        assertTrue(waitFor(() -> Course.find(Course.class, "courseid = ?", "11").stream()
+                .anyMatch(c -> CourseStatus.COMPLETED.getType().equals(c.getDisplayStatus()))));
     }
 
     @Test

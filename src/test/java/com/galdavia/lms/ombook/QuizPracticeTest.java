@@ -58,17 +58,11 @@ public class QuizPracticeTest {
     }
 
     @Test
-    public void theQuizCardShowsTheChapterQuiz() {
+    public void takingTheQuizScoresItAndCompletesTheModule() throws Exception {
         open("p512", "c51");
         assertTrue(waitFor(() -> visibleTexts(book).contains("Start Quiz")));
         assertTrue(visibleTexts(book).containsAll(Arrays.asList("End of Notes and rests", "Next module: Your first melody", "2 questions", "10 mins",
                 "Score 50% or more to complete the module.")));
-    }
-
-    @Test
-    public void takingTheQuizScoresItAndCompletesTheModule() throws Exception {
-        open("p512", "c51");
-        assertTrue(waitFor(() -> visibleTexts(book).contains("Start Quiz")));
         book.findViewById(R.id.startQuiz).performClick();
         Activity quiz = TestSupport.next(book);
         assertTrue(waitFor(() -> visibleTexts(quiz).contains("1. How many beats does a half note last?")));

@@ -81,6 +81,10 @@ public class Utils {
         if (!AppUtil.isNetworkAvailable(context)) {
             return getNetworkErrorMessage(context);
         }
+        // The app's own errors are plain VolleyErrors with a message for the user; Volley's are subclasses or wrap a cause.
+        if (error != null && error.getClass() == VolleyError.class && error.getCause() == null && !TextUtils.isEmpty(error.getMessage())) {
+            return error.getMessage();
+        }
         if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
             try {
                 ValueObject answer = ObjectMapperSingleton.getInstance().getJacksonObjectMapper()

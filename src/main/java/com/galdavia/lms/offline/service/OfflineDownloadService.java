@@ -45,7 +45,7 @@ public class OfflineDownloadService extends IntentService {
     }
 
     /**
-     * Saves each page's content and voice-over under the chapter's offline folder, points the
+     * Saves each page's voice-over under the chapter's offline folder, points the
      * pages at their voice files, marks the chapter stored and tells the open screens.
      */
     private void downloadChapter(int omBookId, String cid) {
@@ -54,8 +54,6 @@ public class OfflineDownloadService extends IntentService {
         dir.mkdirs();
         try {
             for (Ombookpage page : SugarRecord.find(Ombookpage.class, "ombookid = ? and cid = ?", key)) {
-                if (!TextUtils.isEmpty(page.getContent()))
-                    write(new File(dir, page.getPid() + ".html"), page.getContent().getBytes("UTF-8"));
                 if (!TextUtils.isEmpty(page.getVoice())) {
                     File voice = new File(dir, page.getPid() + ".mp3");
                     Response response = new OkHttpClient().newCall(new Request.Builder().url(BaseFragment.getPhotoUrl(page.getVoice())).build()).execute();

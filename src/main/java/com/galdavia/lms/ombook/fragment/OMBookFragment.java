@@ -235,6 +235,7 @@ public class OMBookFragment  extends BaseFragment implements OMBookListener, Vie
         // Moving backwards onto an MCC checkbox or MCC time page steps one page further back.
         if (currentPageNumber > position && (pages.get(position).getPtype() == OMBookPageType.MCC_CHECKBOX.getType() || pages.get(position).getPtype() == OMBookPageType.MCC_TIME.getType())) {
             setPagerCurrentItem(position - 1);
+            return;
         }
         if (omBookPageChangeListener != null && pages.size() > position) {
             omBookPageChangeListener.onPageChanged(pages.get(position), position);

@@ -46,7 +46,9 @@ public class VideoFragment extends OMBookPageBaseFragment implements VimeoListin
         if (VideoUrlPlayManger.isYoutube(url)) {
             PracticeVideoYouTubePlayer youTubePlayer = new PracticeVideoYouTubePlayer(activity, url, page.getPtitle());
             videoPlayer = youTubePlayer;
-            activity.getFragmentManager().beginTransaction().replace(R.id.videoContainer, youTubePlayer.getPracticeVideoFragment()).commit();
+            // Each page's container gets its own id, so the player lands in this page.
+            view.setId(View.generateViewId());
+            activity.getFragmentManager().beginTransaction().replace(view.getId(), youTubePlayer.getPracticeVideoFragment()).commit();
         } else if (VideoUrlPlayManger.isVimeo(url)) {
             videoPlayer = new VimeoPlayer(activity, url, page.getPtitle(), this, true, view.findViewById(R.id.rlLoadingView));
         } else {

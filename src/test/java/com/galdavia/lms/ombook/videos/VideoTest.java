@@ -3,6 +3,7 @@ package com.galdavia.lms.ombook.videos;
 import static com.galdavia.lms.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.galdavia.stubserver.StubServer;
 import com.galdavia.util.SMAPreference;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.youtube.player.YouTubePlayerFragment;
 import com.orm.SugarRecord;
 
 import org.junit.After;
@@ -89,6 +91,12 @@ public class VideoTest {
         TestSupport.signIn(server, "student@demo.test");
         play.performClick();
         assertEquals(link, played());
+
+        // A video Vimeo does not know: the app's own message.
+        SugarRecord.deleteAll(VimeoVideo.class);
+        server.find("vimeo", "id", "76979871").put("id", "gone");
+        play.performClick();
+        assertTrue(waitFor(() -> "Unable to get the Vimeo video. Please try again.".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -109,13 +117,17 @@ public class VideoTest {
     @Test
     public void thePracticePagePlaysItsVideoInPlace() throws Exception {
         TestSupport.signIn(server, "student@demo.test");
-        FragmentActivity host = practice("https://vimeo.com/76979871");
+        FragmentActivity host = Robolectric.buildActivity(CourseActivity.class, new Intent().putExtra("SCREEN_TYPE", 0)).setup().get();
+        practice(host, "https://vimeo.com/76979871");
         assertTrue(waitFor(() -> ((PlayerView) host.findViewById(R.id.playerView)).getPlayer() != null));
         assertEquals(server.getBaseUrl() + "/vimeo/media/76979871-320.mp4", ((PlayerView) host.findViewById(R.id.playerView)).getPlayer()
                 .getCurrentMediaItem().localConfiguration.uri.toString());
 
-        practice("https://youtu.be/Gr33t1ngs00");
+        // A YouTube practice page after it: its player goes into its own page.
+        Fragment youTube = practice(host, "https://youtu.be/Gr33t1ngs00");
         assertTrue(waitFor(() -> "SERVICE_MISSING".equals(ShadowToast.getTextOfLatestToast())));
+        int container = host.getFragmentManager().getFragments().stream().filter(f -> f instanceof YouTubePlayerFragment).findFirst().get().getId();
+        assertSame(youTube.getView().findViewById(container), host.findViewById(container));
     }
 
     @Test
@@ -161,9 +173,8 @@ public class VideoTest {
         return started[0].getStringExtra("url");
     }
 
-    /** A practice page with the address, shown on its own. */
-    private FragmentActivity practice(String url) {
-        FragmentActivity host = Robolectric.buildActivity(CourseActivity.class, new Intent().putExtra("SCREEN_TYPE", 0)).setup().get();
+    /** A practice page with the address, added to the host. */
+    private Fragment practice(FragmentActivity host, String url) {
         Ombookpage page = new Ombookpage();
         page.setUrl(url);
         page.setTtype("3");
@@ -171,7 +182,7 @@ public class VideoTest {
         Bundle args = new Bundle();
         args.putSerializable("KEY_OMBOOKPAGE", page);
         fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commitNow();
-        return host;
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment).commitNow();
+        return fragment;
     }
 }
