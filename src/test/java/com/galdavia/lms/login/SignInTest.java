@@ -18,6 +18,7 @@ import com.galdavia.lms.R;
 import com.galdavia.lms.TestSupport;
 import com.galdavia.lms.base.enums.ScreenType;
 import com.galdavia.lms.catalog.fragment.CatalogListFragment;
+import com.galdavia.lms.home.fragment.CoursesListFragment;
 import com.galdavia.lms.db.Sitesettings;
 import com.galdavia.lms.home.activities.HomeActivity;
 import com.galdavia.lms.settings.manager.SettingManager;
@@ -100,6 +101,7 @@ public class SignInTest {
         Activity login = fill(academyLogin(), R.id.btn_login, R.id.input_email, "guest@demo.test", R.id.input_password, "secret123");
         HomeActivity home = (HomeActivity) next(login);
         assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CatalogListFragment && f.isVisible()));
+        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CoursesListFragment && f.isHidden()));
     }
 
     @Test
@@ -175,7 +177,10 @@ public class SignInTest {
         settings.setReg_social_facebook(1);
         settings.setReg_social_google(1);
         settings.save();
-        Activity login = fill(screen(ScreenType.LOGIN), R.id.llFacebookLogin);
+        Activity login = screen(ScreenType.LOGIN);
+        // Sign-up opened and closed: the Facebook result still reaches the login screen.
+        screen(ScreenType.SIGNUP).finish();
+        fill(login, R.id.llFacebookLogin);
         assertEquals("No Facebook service is reachable", text(login, R.id.txtvAuthError));
         ((ViewGroup) login.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
         ShadowActivity.IntentForResult google = shadowOf(login).getNextStartedActivityForResult();

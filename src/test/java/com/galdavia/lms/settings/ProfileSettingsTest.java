@@ -19,6 +19,7 @@ import com.galdavia.lms.base.enums.ScreenType;
 import com.galdavia.lms.base.utils.DeviceStorage;
 import com.galdavia.lms.db.Course;
 import com.galdavia.lms.db.teacher.TBatchTeachkit;
+import com.galdavia.lms.db.teacher.TTeachkit;
 import com.galdavia.lms.home.activities.HomeActivity;
 import com.galdavia.lms.login.LoginActivity;
 import com.galdavia.lms.settings.manager.SettingManager;
@@ -162,6 +163,9 @@ public class ProfileSettingsTest {
     public void logoutReturnsToLoginAndTheOldSessionIsRefused() throws Exception {
         TestSupport.signIn(server, "student@demo.test");
         new Course().save();
+        new TTeachkit().save();
+        File kits = DeviceStorage.getOfflineTeachkitDir(RuntimeEnvironment.getApplication(), 7);
+        kits.mkdirs();
         String session = SMAPreference.getFromPref("PREF_IS_SESSION_ID", "");
         Activity settings = settings();
         tap(settings, "Logout");
@@ -169,5 +173,7 @@ public class ProfileSettingsTest {
         assertEquals(401, status(session));
         assertFalse(SMAPreference.getFromPref("PREF_IS_LOGIN", false));
         assertEquals(0, SugarRecord.count(Course.class));
+        assertEquals(0, SugarRecord.count(TTeachkit.class));
+        assertFalse(kits.getParentFile().exists());
     }
 }

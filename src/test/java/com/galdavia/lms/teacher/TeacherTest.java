@@ -5,11 +5,13 @@ import static com.galdavia.lms.TestSupport.visibleTexts;
 import static com.galdavia.lms.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,11 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTest {
@@ -108,6 +112,27 @@ public class TeacherTest {
     }
 
     @Test
+    public void aScreenClosedBeforeItsAnswerDropsIt() throws Exception {
+        Activity list = Robolectric.buildActivity(CourseActivity.class, new Intent()
+                .putExtra("SCREEN_TYPE", ScreenType.MY_COURSE_LIST.getType()).putExtra("KEY_IS_LIST_SCREEN", true)).setup().get();
+        tap(list, "Spoken English");
+        // The course's (empty) batch list is answered only once its screen is closed.
+        CountDownLatch closed = new CountDownLatch(1);
+        server.route("/apis/instructor-app/course-batches/", c -> {
+            closed.await();
+            return StubServer.map("status", 1, "data", List.of());
+        });
+        ActivityController<TeacherActivity> batches = Robolectric.buildActivity(TeacherActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        batches.pause().stop().destroy();
+        closed.countDown();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(batches.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void theSelfStudyBatchAndACourseWithoutBatchesShowTheInactiveTabs() throws Exception {
         Activity selfStudy = batchHome("Self-paced");
         shows(selfStudy, "OMBook", "Teach Kit", "Piano Book 1");
@@ -149,6 +174,10 @@ public class TeacherTest {
         Robolectric.buildService(OfflineDownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
         shows(kit, "2 of 2 pages downloaded");
+        // Another batch lists the kit for the first time: downloaded.
+        Activity selfStudy = batchHome("Self-paced");
+        tap(selfStudy, "Teach Kit");
+        shows(selfStudy, "Posture, Hand shape\n2 of 2 pages downloaded");
         File files = DeviceStorage.getOfflineTeachkitDir(kit, 41);
         assertEquals("Slide 1: Sit tall", new String(Files.readAllBytes(new File(files, "s411").toPath())));
         Activity offline = Robolectric.buildActivity(SettingActivity.class, new Intent()

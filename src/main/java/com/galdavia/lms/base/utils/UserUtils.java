@@ -9,6 +9,11 @@ import com.galdavia.lms.db.Courseschedule;
 import com.galdavia.lms.db.Ombook;
 import com.galdavia.lms.db.Ombookchapter;
 import com.galdavia.lms.db.Ombookpage;
+import com.galdavia.lms.db.teacher.TBatch;
+import com.galdavia.lms.db.teacher.TBatchTeachkit;
+import com.galdavia.lms.db.teacher.TCourse;
+import com.galdavia.lms.db.teacher.TTeachkit;
+import com.galdavia.lms.db.teacher.TTeachkitpage;
 import com.galdavia.network.APIUtil;
 import com.galdavia.network.model.response.LoginResponse;
 import com.galdavia.util.SMAPreference;
@@ -29,15 +34,19 @@ public class UserUtils {
 
     /**
      * Ends the signed-in state: the user's preferences and request cache are cleared; with
-     * clearStoredData the user's stored courses and books are deleted too.
+     * clearStoredData the user's stored courses and books, and a teacher's courses, batches and
+     * teach kits with their offline files, are deleted too.
      */
     public static void logoutUser(boolean clearStoredData, Context context) {
         SMAApplication.clearData();
         if (clearStoredData) {
             for (Class<?> table : new Class<?>[]{Course.class, Courseschedule.class, Ombook.class,
-                    Ombookchapter.class, Ombookpage.class, Chaptertimespend.class}) {
+                    Ombookchapter.class, Ombookpage.class, Chaptertimespend.class, TCourse.class, TBatch.class,
+                    TBatchTeachkit.class, TTeachkit.class, TTeachkitpage.class}) {
                 SugarRecord.deleteAll(table);
             }
+            // The folder that holds every kit's offline folder.
+            DeviceStorage.recursiveRemove(DeviceStorage.getOfflineTeachkitDir(context, 0).getParentFile());
         }
     }
 }

@@ -60,7 +60,7 @@ class ProfileFragment : BaseFragment() {
         LmsAPI.Builder(APIEndpoint.GAMIFICATION_LEADERBOARD, LeaderboardResponse::class.java)
                 .setListener(object : SMAVolleyListener<LeaderboardResponse> {
                     override fun onResponse(response: LeaderboardResponse) {
-                        updateData(response)
+                        if (isAdded) updateData(response)
                     }
 
                     override fun onErrorResponse(e: VolleyError) {

@@ -59,7 +59,11 @@ public class SocialLoginManager implements SMAVolleyListener<LoginResponse> {
 
     public void loginFB(View facebookButton) {
         facebookButton.setVisibility(View.VISIBLE);
-        facebookButton.setOnClickListener(v -> LoginManager.getInstance().logInWithReadPermissions(fragment, Arrays.asList("public_profile", "email")));
+        facebookButton.setOnClickListener(v -> {
+            // The shared callback manager reports to the screen that was tapped.
+            initFB();
+            LoginManager.getInstance().logInWithReadPermissions(fragment, Arrays.asList("public_profile", "email"));
+        });
     }
 
     public void initGoogle(SignInButton googleButton) {

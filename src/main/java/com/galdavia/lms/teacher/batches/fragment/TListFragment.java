@@ -40,7 +40,19 @@ public abstract class TListFragment<T> extends BaseFragment implements SMAVolley
 
     protected LmsAPI.Builder<T> request(APIEndpoint endpoint, Class<T> type) {
         return new LmsAPI.Builder<>(endpoint, type).setParam("course_id", tCourse.getCourseid())
-                .setParam("batch_id", tBatch == null ? 0 : tBatch.getBatchid()).setTag(this).setListener(this);
+                .setParam("batch_id", tBatch == null ? 0 : tBatch.getBatchid()).setTag(this).setListener(new SMAVolleyListener<T>() {
+                    @Override
+                    public void onResponse(T response) {
+                        // An answer for a screen that is gone is dropped.
+                        if (isAdded())
+                            TListFragment.this.onResponse(response);
+                    }
+
+                    @Override
+                    public void onErrorResponse(VolleyError e) {
+                        TListFragment.this.onErrorResponse(e);
+                    }
+                });
     }
 
     protected View addRow(CharSequence title, CharSequence detail) {

@@ -44,6 +44,14 @@ public class TTeachKitListingFragment extends TListFragment<TBatchListResponse> 
             List<TBatchTeachkit> stored = SugarRecord.find(TBatchTeachkit.class, "courseid = ? and batchid = ? and teachkitid = ?",
                     key()[0], key()[1], String.valueOf(item.getId()));
             TBatchTeachkit kit = stored.isEmpty() ? new TBatchTeachkit() : stored.get(0);
+            // A new row takes the download state that the kit's other rows hold.
+            if (stored.isEmpty())
+                for (TBatchTeachkit other : SugarRecord.find(TBatchTeachkit.class, "teachkitid = ?", String.valueOf(item.getId()))) {
+                    kit.setTotaldownloaded(other.getTotaldownloaded());
+                    kit.setContentsize(other.getContentsize());
+                    kit.setOfflinecontent(other.getOfflinecontent());
+                    kit.setVersion(other.getVersion());
+                }
             kit.setCourseid(courseId);
             kit.setBatchid(batchId);
             kit.setTeachkitid(item.getId());
