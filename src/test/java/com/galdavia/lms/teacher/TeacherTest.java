@@ -77,10 +77,15 @@ public class TeacherTest {
 
     /** My courses' row of the course opens the next screen. */
     private static Activity course(String title) throws Exception {
+        return next(tapCourse(title));
+    }
+
+    /** My courses, with the course's row tapped. */
+    private static Activity tapCourse(String title) {
         Activity list = Robolectric.buildActivity(CourseActivity.class, new Intent()
                 .putExtra("SCREEN_TYPE", ScreenType.MY_COURSE_LIST.getType()).putExtra("KEY_IS_LIST_SCREEN", true)).setup().get();
         tap(list, title);
-        return next(list);
+        return list;
     }
 
     private static Activity batchHome(String batch) throws Exception {
@@ -113,9 +118,7 @@ public class TeacherTest {
 
     @Test
     public void aScreenClosedBeforeItsAnswerDropsIt() throws Exception {
-        Activity list = Robolectric.buildActivity(CourseActivity.class, new Intent()
-                .putExtra("SCREEN_TYPE", ScreenType.MY_COURSE_LIST.getType()).putExtra("KEY_IS_LIST_SCREEN", true)).setup().get();
-        tap(list, "Spoken English");
+        Activity list = tapCourse("Spoken English");
         // The course's (empty) batch list is answered only once its screen is closed.
         CountDownLatch closed = new CountDownLatch(1);
         server.route("/apis/instructor-app/course-batches/", c -> {
