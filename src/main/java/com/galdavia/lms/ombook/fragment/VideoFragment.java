@@ -46,9 +46,15 @@ public class VideoFragment extends OMBookPageBaseFragment implements VimeoListin
         if (VideoUrlPlayManger.isYoutube(url)) {
             PracticeVideoYouTubePlayer youTubePlayer = new PracticeVideoYouTubePlayer(activity, url, page.getPtitle());
             videoPlayer = youTubePlayer;
-            // Each page's container gets its own id, so the player lands in this page.
+            // Each page's container gets its own id, so the player lands in this page; it is added
+            // once the page is on the screen, and not for a page dropped before then.
             view.setId(View.generateViewId());
-            activity.getFragmentManager().beginTransaction().replace(view.getId(), youTubePlayer.getPracticeVideoFragment()).commit();
+            view.post(() -> {
+                if (isAdded()) {
+                    activity.getFragmentManager().beginTransaction().replace(view.getId(), youTubePlayer.getPracticeVideoFragment()).commit();
+                    activity.getFragmentManager().executePendingTransactions();
+                }
+            });
         } else if (VideoUrlPlayManger.isVimeo(url)) {
             videoPlayer = new VimeoPlayer(activity, url, page.getPtitle(), this, true, view.findViewById(R.id.rlLoadingView));
         } else {

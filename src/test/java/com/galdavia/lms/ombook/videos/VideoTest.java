@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -128,6 +129,12 @@ public class VideoTest {
         assertTrue(waitFor(() -> "SERVICE_MISSING".equals(ShadowToast.getTextOfLatestToast())));
         int container = host.getFragmentManager().getFragments().stream().filter(f -> f instanceof YouTubePlayerFragment).findFirst().get().getId();
         assertSame(youTube.getView().findViewById(container), host.findViewById(container));
+
+        // A YouTube practice page dropped in the next step adds no player.
+        Fragment dropped = practice(host, "https://youtu.be/Gr33t1ngs00");
+        host.getSupportFragmentManager().beginTransaction().remove(dropped).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, host.getFragmentManager().getFragments().stream().filter(f -> f instanceof YouTubePlayerFragment).count());
     }
 
     @Test
