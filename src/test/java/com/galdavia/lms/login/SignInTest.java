@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
@@ -183,9 +182,9 @@ public class SignInTest {
         fill(login, R.id.llFacebookLogin);
         assertEquals("No Facebook service is reachable", text(login, R.id.txtvAuthError));
         ((ViewGroup) login.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
-        ShadowActivity.IntentForResult google = shadowOf(login).getNextStartedActivityForResult();
+        Intent google = shadowOf(login).getNextStartedActivity();
         GoogleSignInAccount account = GoogleSignInAccount.zaa("108000000000000000101", null, "student@demo.test", null, null, null, null, 0L, "student", new HashSet<>());
-        shadowOf(login).receiveResult(google.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        shadowOf(login).receiveResult(google, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
         assertEquals(HomeActivity.class, next(login).getClass());
     }
 }
