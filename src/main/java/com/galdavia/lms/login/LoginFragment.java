@@ -317,12 +317,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         if (isPasswordVisible) {
             isPasswordVisible = false;
             edttxtvPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            setDrawableForView(getContext(), edttxtvPwd, -2, -2, R.drawable.ic_visibility_off_24dp, -2);
+            setDrawableForView(getContext(), edttxtvPwd, -2, -2, R.drawable.ic_visibility_24dp, -2);
 
         } else {
             isPasswordVisible = true;
-            edttxtvPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            setDrawableForView(getContext(), edttxtvPwd, -2, -2, R.drawable.ic_visibility_24dp, -2);
+            edttxtvPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            setDrawableForView(getContext(), edttxtvPwd, -2, -2, R.drawable.ic_visibility_off_24dp, -2);
         }
         String _str = edttxtvPwd.getText().toString();
         if (!TextUtils.isEmpty(_str)) {

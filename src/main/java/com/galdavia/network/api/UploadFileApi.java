@@ -82,10 +82,11 @@ public class UploadFileApi<Res> {
 
     public UploadFileApi addFile(String key, String fileName, String contentType, File file) {
         // With no content type given, it is guessed from the extension; for example "clip.mp4"
-        // gives "mp4" and then "video/mp4".
+        // gives "mp4" and then "video/mp4". No extension, or an unknown one, gives plain bytes.
         if (TextUtils.isEmpty(contentType)) {
             String extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
             contentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            if (contentType == null) contentType = "application/octet-stream";
         }
         SMALog.d(" file getAbsolutePath " + file.getAbsolutePath());
         // The fileName argument is replaced: the part is always named after the file on disk.
@@ -148,8 +149,11 @@ public class UploadFileApi<Res> {
                 if (response != null && response.isSuccessful()) {
                     return response.body().string();
                 }
+                if (response != null) response.close();
 
             } catch (final IOException e) {
+                // Reported here; a cancelled task skips onPostExecute, which would report it again.
+                cancel(false);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -157,6 +161,7 @@ public class UploadFileApi<Res> {
                     }
                 });
             } catch (final Exception e1) {
+                cancel(false);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -7,14 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galdavia.lms.R;
 import com.galdavia.lms.TestSupport;
+import com.galdavia.lms.base.activity.BaseActivity;
+import com.galdavia.lms.base.enums.CatalogListType;
 import com.galdavia.lms.base.enums.ScreenType;
 import com.galdavia.lms.home.activities.HomeActivity;
+import com.galdavia.lms.catalog.adaptor.CatalogCourseListAdapter;
 import com.galdavia.lms.settings.SettingActivity;
+import com.galdavia.network.model.response.CatalogListResponse.CCourseRes;
 import com.galdavia.stubserver.StubServer;
 
 import org.junit.After;
@@ -24,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
@@ -88,6 +101,52 @@ public class CatalogTest {
         assertTrue(texts.contains("INR 3500"));
         assertTrue(texts.contains("Free"));
         assertFalse(texts.contains("Spoken Spanish"));
+    }
+
+    @Test
+    public void aRecycledRowOfACourseWithoutPriceShowsNoPrice() {
+        Activity activity = screen(ScreenType.CATALOG_COURSE.getType(), "KEY_CATEGORY_ID", 1, "Music");
+        CCourseRes priced = new CCourseRes();
+        priced.setCurrency("INR");
+        priced.setPrice(3500);
+        CCourseRes unpriced = new CCourseRes();
+        unpriced.setPrice(-1);
+        CatalogCourseListAdapter adapter = new CatalogCourseListAdapter((BaseActivity) activity, List.of(priced, unpriced),
+                CatalogListType.COURSE_BASED.getType(), false, 0, null, true);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("INR 3500", ((TextView) row.itemView.findViewById(R.id.tvPrice)).getText().toString());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tvPrice)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshKeepsTheListUntilItsOwnAnswerAndHandlesItOnce() throws Exception {
+        TestSupport.signIn(server, "student@demo.test");
+        Activity categories = screen(ScreenType.CATALOG_COURSE_LISTING.getType(), "KEY_CATEGORY_ID", 0, null);
+        assertTrue(shows(categories, "Music"));
+        RecyclerView list = categories.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        CountDownLatch answer = new CountDownLatch(1);
+        server.route("/apis/get_catalog/", c -> {
+            answer.await(15, TimeUnit.SECONDS);
+            throw new IllegalStateException("catalog unavailable");
+        });
+        ((SwipeRefreshLayout.OnRefreshListener) ((CategoryActivity) categories).getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((SwipeRefreshLayout) categories.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        assertEquals(shown, list.getAdapter());
+        answer.countDown();
+        assertTrue(TestSupport.waitFor(() -> categories.findViewById(R.id.rlZeroStateContainer).isShown()));
+
+        Activity toc = screen(ScreenType.COURSE_DETAIL_TOC.getType(), "KEY_COURSE_ID", 11, "Piano Basics");
+        assertTrue(shows(toc, "First songs"));
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(toc).clickMenuItem(R.id.menu_refresh);
+        assertTrue(TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test

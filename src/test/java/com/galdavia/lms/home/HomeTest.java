@@ -92,6 +92,11 @@ public class HomeTest {
         Notification posted = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(547);
         assertEquals("Hello!", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(HomeActivity.NOTIFICATION_CHANNEL_ID, posted.getChannelId());
+        home.scheduleNotification(home, 1000, 7);
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        posted = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
+        assertEquals(HomeActivity.NOTIFICATION_CHANNEL_ID, posted.getChannelId());
     }
 
     @Test

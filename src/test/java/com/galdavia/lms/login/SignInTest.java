@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galdavia.lms.R;
@@ -147,17 +151,33 @@ public class SignInTest {
     }
 
     @Test
-    public void childSignUpNeedsBirthDateParentEmailAndMobile() throws Exception {
+    public void anAdultSignsUpWithAMobileAndAChildNeedsBirthDateParentEmailAndMobile() throws Exception {
         academyLogin();
         Sitesettings settings = SugarRecord.first(Sitesettings.class);
         settings.setReg_adult_child(1);
         settings.save();
         SettingManager.getInstance().init();
-        Activity signup = fill(screen(ScreenType.SIGNUP), R.id.btn_signup, R.id.input_email, "kid@demo.test", R.id.input_password, "secret1",
+        Activity signup = screen(ScreenType.SIGNUP);
+        signup.findViewById(R.id.radio1).performClick();
+        fill(signup, R.id.btn_signup, R.id.input_email, "kid@demo.test", R.id.input_password, "secret1",
                 R.id.input_firstname, "Kid", R.id.input_lastname, "New");
         assertEquals(signup.getString(R.string.required, signup.getString(R.string.dob)), error(signup, R.id.il_dob));
         fill(signup, R.id.btn_signup, R.id.input_dob, "01/01/2015", R.id.input_parent_email, "parent@demo.test", R.id.input_mobile, "1234567");
         assertEquals(signup.getString(R.string.please_enter_valid, signup.getString(R.string.mobile)), error(signup, R.id.il_mobile));
+        Activity adult = fill(screen(ScreenType.SIGNUP), R.id.btn_signup, R.id.input_email, "ada@demo.test", R.id.input_password, "50%off",
+                R.id.input_firstname, "Ada", R.id.input_lastname, "Adult", R.id.input_mobile, "12345678");
+        assertEquals(HomeActivity.class, next(adult).getClass());
+    }
+
+    @Test
+    public void theEyeShowsThePasswordAsText() throws Exception {
+        EditText password = academyLogin().findViewById(R.id.input_password);
+        password.setText("secret1");
+        // A finger's tap on the eye at the field's right end.
+        long now = SystemClock.uptimeMillis();
+        password.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, password.getWidth() - 1, 1, 0));
+        password.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, password.getWidth() - 1, 1, 0));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.galdavia.lms.TestSupport;
 import com.galdavia.lms.base.enums.CourseStatus;
 import com.galdavia.lms.base.enums.ScreenType;
 import com.galdavia.lms.db.Course;
+import com.galdavia.lms.db.Ombookchapter;
 import com.galdavia.lms.db.Ombookpage;
 import com.galdavia.lms.home.activities.CourseActivity;
 import com.galdavia.lms.home.activities.HomeActivity;
@@ -35,6 +36,7 @@ import com.galdavia.lms.ombook.fragment.TimeSpendFragment;
 import com.galdavia.network.model.response.UserCoursesResponse.CourseRes.CourseOmbookRes;
 import com.galdavia.stubserver.StubServer;
 import com.galdavia.util.SMAPreference;
+import com.orm.SugarRecord;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -160,6 +162,15 @@ public class OMBookTest {
         assertTrue(waitFor(() -> "The next module will be unlocked next week.".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("5/5", counter(book.get()));
         assertEquals(View.GONE, voiceOver.getVisibility());
+    }
+
+    @Test
+    public void theWeeklyBookReachesItsLastPageWhenAPageHasNoStoredChapter() throws Exception {
+        OMBookFragment reader = open(12, 1002, "p211", "c21");
+        SugarRecord.deleteAll(Ombookchapter.class);
+        pager(reader).setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5/5", counter(book.get()));
     }
 
     private static Activity detail(ScreenType type, Course course) {

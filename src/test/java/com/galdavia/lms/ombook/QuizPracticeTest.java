@@ -23,6 +23,10 @@ import com.galdavia.lms.db.Ombookchapter;
 import com.galdavia.lms.db.Ombookpage;
 import com.galdavia.lms.db.Question;
 import com.galdavia.lms.ombook.activity.OmbookActivity;
+import com.galdavia.network.APIEndpoint;
+import com.galdavia.network.APIUtil;
+import com.galdavia.network.api.UploadFileApi;
+import com.galdavia.network.model.response.PracticeRecordingResponse;
 import com.galdavia.network.model.response.SubmitQuizResponse;
 import com.galdavia.stubserver.StubServer;
 import com.orm.SugarRecord;
@@ -112,6 +116,29 @@ public class QuizPracticeTest {
         tap(recorder, "Record again");
         camera(recorder, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         assertTrue(waitFor(() -> visibleTexts(recorder).contains("Recording 1 saved: practice_p521.mp4, 8 bytes")));
+    }
+
+    @Test
+    public void aFileWithoutExtensionIsUploadedAsPlainBytes() throws Exception {
+        File notes = File.createTempFile("notes", "");
+        Files.write(notes.toPath(), new byte[]{1, 2, 3});
+        String[] answer = new String[1];
+        new UploadFileApi<PracticeRecordingResponse>(RuntimeEnvironment.getApplication()).addField("ombook_id", "1005").addField("cid", "c52")
+                .addField("pid", "p521").addFile("file", null, null, notes).addHeader("Cookie", APIUtil.getSessionCookie())
+                .setUrl(APIEndpoint.UPLOAD_PRACTICE_RECORDING.getURL()).setResponseClass(PracticeRecordingResponse.class)
+                .setListener(new UploadFileApi.UploadResponseListener<PracticeRecordingResponse>() {
+                    @Override
+                    public void onSuccess(PracticeRecordingResponse response) {
+                        answer[0] = response.getMessage();
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        answer[0] = e.toString();
+                    }
+                }).upload();
+        assertTrue(waitFor(() -> answer[0] != null));
+        assertEquals("Recording 1 saved: " + notes.getName() + ", 3 bytes", answer[0]);
     }
 
     /** Opens book 1005 at the page, as the table of contents does. */

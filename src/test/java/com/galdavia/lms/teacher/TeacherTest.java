@@ -25,6 +25,7 @@ import com.galdavia.lms.db.teacher.TTeachkitpage;
 import com.galdavia.lms.home.activities.CourseActivity;
 import com.galdavia.lms.offline.service.OfflineDownloadService;
 import com.galdavia.lms.settings.SettingActivity;
+import com.galdavia.network.model.response.teacher.TTeachkitDetailResponse;
 import com.galdavia.stubserver.StubServer;
 import com.orm.SugarRecord;
 
@@ -37,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -156,6 +159,7 @@ public class TeacherTest {
             kit.setTotaldownloaded(2);
             kit.save();
         }
+        assertEquals(3, TBatchTeachkit.getTBatchTeachkits(11).size());
         Activity home = batchHome("Morning Batch");
         tap(home, "Teach Kit");
         shows(home, "Lesson 1: Sitting at the piano", "Posture, Hand shape\nNew content, 2 of 2 pages downloaded",
@@ -168,6 +172,13 @@ public class TeacherTest {
     public void aTeachKitShowsItsLessonPlanTopicsAndSlides() throws Exception {
         shows(teachKit(), "Sitting at the piano", "Show the posture, then let each learner try.\n\n", "Posture, Hand shape",
                 "0 of 2 pages downloaded", "1. Sit tall", "Feet flat on the floor.", "2. Curved fingers");
+    }
+
+    @Test
+    public void aTeachKitWithSlidesCanBeSerialized() throws Exception {
+        TTeachkitDetailResponse kit = new TTeachkitDetailResponse();
+        kit.setSlides(new ArrayList<>(List.of(new TTeachkitDetailResponse.SlideRes())));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(kit);
     }
 
     @Test

@@ -7,7 +7,7 @@ public interface YouTubePlayer {
 
     void seekToMillis(int millis);
 
-    void cueVideo(String videoId);
+    void cueVideo(String videoId, int timeMillis);
 
     void setShowFullscreenButton(boolean show);
 

@@ -78,10 +78,12 @@ class CatalogCourseListAdapter(val context: BaseActivity?, private val list: Lis
             } else {
                 tvSubCategoryTitle.text = ""
             }
-            // With a price of -1 or lower, the price text is left as the layout or a previous
-            // binding set it.
+            // With a price of -1 or lower, the price text is cleared, so a recycled row keeps no
+            // price from an earlier binding.
             if (course.price > -1) {
                 tvPrice.text = context?.getString(R.string.course_price, course.currency, course.price)
+            } else {
+                tvPrice.text = ""
             }
             val url = BaseFragment.getPhotoUrl(course.image)
             icon.setImageUrl(context, url, Utils.getCDNConfig())

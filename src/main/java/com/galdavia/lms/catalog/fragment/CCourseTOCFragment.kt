@@ -115,7 +115,8 @@ class CCourseTOCFragment : BaseFragment() {
         courseId?.let {
             viewModel.initCategoryToc(it)
         }
-        viewModel.catalogTocList.observe(this, object : Observer<Pair<CatalogCourseTocResponse?, VolleyError?>> {
+        // One observer for the fragment's life: it receives every later answer as well.
+        if (!viewModel.catalogTocList.hasObservers()) viewModel.catalogTocList.observe(this, object : Observer<Pair<CatalogCourseTocResponse?, VolleyError?>> {
             override fun onChanged(p1: Pair<CatalogCourseTocResponse?, VolleyError?>?) {
                 try {
                     // The result and error branches are separate checks, so a pair that carries

@@ -1,5 +1,6 @@
 package com.galdavia.lms.catalog.fragment
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -312,7 +313,8 @@ class CatalogCourseDetailFragment : BaseFragment() {
             viewModel.initCategoryDetail(it)
         }
 
-        viewModel.catalogList.observe(
+        // One observer for the fragment's life: it receives every later answer as well.
+        if (!viewModel.catalogList.hasObservers()) viewModel.catalogList.observe(
                 this,
                 Observer<Pair<CatalogCourseDetailResponse?, VolleyError?>?> {
                     try {
@@ -452,7 +454,8 @@ class CatalogCourseDetailFragment : BaseFragment() {
             wvDescription?.settings?.useWideViewPort = true
             wvDescription?.settings?.loadWithOverviewMode = true
 
-            if (android.os.Build.VERSION.SDK_INT >= 19) WebView.setWebContentsDebuggingEnabled(true)
+            // Remote debugging of the page is on for debuggable builds only.
+            if (android.os.Build.VERSION.SDK_INT >= 19) WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
             // Each section appends its card to the content built so far
             var html_content_des = ""
@@ -577,6 +580,8 @@ class CatalogCourseDetailFragment : BaseFragment() {
                 recyclerViewPackCourseTopic?.adapter =
                         activity?.let { CatalogTopicAdaptor(it as BaseActivity, pack_list) }
             }
+        } else if (body is VolleyError) {
+            showShortToast(body)
         }
     }
 }

@@ -85,7 +85,7 @@ class CatalogListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                 R.drawable.ic_zero_state_assessment
         )
         setHasOptionsMenu(true)
-        setTitle("Catalogs")
+        if (TextUtils.isEmpty(categoryName)) setTitle("Catalogs")
 
         mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -175,7 +175,9 @@ class CatalogListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
             viewModel.initCategory()
         }
 
-        viewModel.catalogList.observe(this, object : Observer<Pair<CatalogListResponse?, VolleyError?>> {
+        // One observer for the fragment's life: it receives every later answer as well, and a new
+        // one would first get the old answer.
+        if (!viewModel.catalogList.hasObservers()) viewModel.catalogList.observe(this, object : Observer<Pair<CatalogListResponse?, VolleyError?>> {
             override fun onChanged(p1: Pair<CatalogListResponse?, VolleyError?>?) {
                 // Errors go through updateData too. They are not a CatalogListResponse, so they
                 // end in the zero state.

@@ -181,7 +181,7 @@ public class TBatchTeachkit extends SugarRecord implements Serializable {
     }
 
     public static List<TBatchTeachkit> getTBatchTeachkits(int courseId) {
-        return SugarRecord.findWithQuery(TBatchTeachkit.class, "SELECT * FROM T_batch_Teachkit  where id is not null and teachkitid = " + courseId);
+        return SugarRecord.findWithQuery(TBatchTeachkit.class, "SELECT * FROM T_batch_Teachkit  where id is not null and courseid = ?", String.valueOf(courseId));
     }
 
     public void setApiversion(int apiversion) {

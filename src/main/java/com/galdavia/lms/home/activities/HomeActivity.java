@@ -457,7 +457,7 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
      * the earlier ones.
      */
     public void scheduleNotification(Context context, long delay, int notificationId) {//delay is after how much time(in millis) from current time you want to schedule the notification
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
         builder.setContentTitle(context.getString(R.string.greeting_title));
         builder.setContentText((CharSequence) context.getString(R.string.greeting_text));
         builder.setAutoCancel(true);

@@ -143,9 +143,10 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
             ilMobile?.setVisibility(View.VISIBLE)
             radioContainer?.setVisibility(View.VISIBLE)
             val rb = v.findViewById(R.id.radio0) as AppFontRadioButton
-            // This is checked before the listener is attached on the next line, so the first check
-            // does not set adultChildValue.
+            // This is checked before the listener is attached, so adultChildValue is set from it
+            // here.
             rb.setChecked(true)
+            adultChildValue = rb.text.toString()
             rgAdultChild?.setOnCheckedChangeListener { _, i ->
                 val rb = v.findViewById(i) as RadioButton
                 adultChildValue = rb.text.toString()
@@ -185,7 +186,7 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
 
     /**
      * Any value other than "Adult", in any letter case, counts as a child, and so does null, which
-     * is the value until the user changes the radio selection.
+     * is the value when adult/child mode is off.
      */
     val isChild: Boolean
         get() = !"Adult".equals(adultChildValue, ignoreCase = true)
@@ -296,11 +297,11 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
         if (isPasswordVisible) {
             isPasswordVisible = false
             etPwd?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
-            setDrawableForView(context, etPwd, -2, -2, R.drawable.ic_visibility_off_24dp, -2)
+            setDrawableForView(context, etPwd, -2, -2, R.drawable.ic_visibility_24dp, -2)
         } else {
             isPasswordVisible = true
-            etPwd?.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
-            setDrawableForView(context, etPwd, -2, -2, R.drawable.ic_visibility_24dp, -2)
+            etPwd?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+            setDrawableForView(context, etPwd, -2, -2, R.drawable.ic_visibility_off_24dp, -2)
         }
 
         // Changing the input type can move the cursor, so it is put back at the end of the text.
@@ -353,8 +354,8 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
         try {
             // The password must pass isNameValid and be at least 6 characters, so a 5-character
             // password gets the minimum-length message.
-            if (!ValidationUtils.isNameValid(password) || String.format(password).length < 6) {
-                if (String.format(password).length < 6)
+            if (!ValidationUtils.isNameValid(password) || password.length < 6) {
+                if (password.length < 6)
                     showError(ilPwd, password, etMobile?.getHint().toString(), getString(R.string.password_shouldbe_minmum, 6))
                 else
                     showError(ilPwd, password, getString(R.string.str_password))
@@ -364,6 +365,7 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
         } catch (e: Exception) {
             SMALog.e(e)
             showError(ilPwd, password, getString(R.string.str_password))
+            return false
         }
 
         if (!ValidationUtils.isNameValid(firstName)) {

@@ -440,7 +440,7 @@ public class OMBookFragment  extends BaseFragment implements OMBookListener, Vie
      * completed and the next chapter is locked.
      */
     private void showChapterLockMessageForWeekly() {
-        if (ombook == null || course == null) return;
+        if (ombook == null || course == null || currentOMbookchapter == null) return;
         if (ombook.getCourse_traversal() == TraversalRule.WEEKLY.getType() && course.getGradetype() != CourseType.BLENDED.getType()) {
             Ombookchapter chapter = oMbookManager.getNextChapter(currentOMbookchapter.getCno());
             if (chapter != null && chapter.getLocktype() == ChapterLockType.LOCK.getType() && currentOMbookchapter.isCompleted())

@@ -134,14 +134,14 @@ public abstract class VimeoBaseManager implements SMAVolleyListener<VimeoMp4Resp
 
     /**
      * Accepts only a response whose status equals "available" (any case) and has at least one
-     * download. Otherwise, a status other than 1 falls back to the public request.
+     * download. Otherwise, no response or a status other than 1 falls back to the public request.
      */
     protected void savePrivateURLVideo(VimeoMp4Response response) {
         if (response != null && !TextUtils.isEmpty(response.getStatusA()) && response.getStatusA().equalsIgnoreCase(VIMEO_VIDEO_STATUS) && response.getDownload() != null && response.getDownload().size() > 0) {
             // Rows are saved in the natural order of Mp4File.
             Collections.sort(response.getDownload());
             try {
-                SugarRecord.deleteAll(VimeoVideo.class, " videoid = ? ", vimeoID);
+                SugarRecord.deleteAll(VimeoVideo.class, " videoid = ? ", vimeoID.replace("/", ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -172,9 +172,9 @@ public abstract class VimeoBaseManager implements SMAVolleyListener<VimeoMp4Resp
                 delegate.onSuccess(getVimeoVideo());
             }
         } else {
-            if (response.getStatus() != 1) {
-                callVimeoPublicURL();
+            if (response == null || response.getStatus() != 1) {
                 hideProgress();
+                callVimeoPublicURL();
             }
         }
     }
@@ -199,8 +199,8 @@ public abstract class VimeoBaseManager implements SMAVolleyListener<VimeoMp4Resp
     }
 
     /**
-     * Needs a non-empty progressive list under request and files. Otherwise, a status other than 1
-     * reports the error string to the delegate, with no further fallback.
+     * Needs a non-empty progressive list under request and files. Otherwise, no response or a
+     * status other than 1 reports the error string to the delegate, with no further fallback.
      */
     public void savePublicVideo(VimeoPublicUrlResponse response) {
         if (response != null && response.getRequest() != null && response.getRequest().getFiles() != null && response.getRequest().getFiles().getProgressive() != null && response.getRequest().getFiles().getProgressive().size() > 0) {
@@ -236,8 +236,9 @@ public abstract class VimeoBaseManager implements SMAVolleyListener<VimeoMp4Resp
                 delegate.onSuccess(getVimeoVideo());
             }
         } else {
-            if (response.getStatus() != 1) {
-                delegate.onError(new VolleyError(context.getString(R.string.error_in_getting_viemo)));
+            if (response == null || response.getStatus() != 1) {
+                if (delegate != null)
+                    delegate.onError(new VolleyError(context.getString(R.string.error_in_getting_viemo)));
                 hideProgress();
             }
         }

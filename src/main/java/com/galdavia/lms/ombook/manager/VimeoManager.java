@@ -73,9 +73,11 @@ public class VimeoManager extends VimeoBaseManager {
     public void onResponse(VimeoMp4Response response) {
         response.getFiles().toString();
         // Without both a context and a delegate, nothing is saved, reported or hidden.
+        // Progress is hidden first, so the public request that savePrivateURLVideo may start
+        // shows it again.
         if (context != null && delegate != null) {
-            savePrivateURLVideo(response);
             hideProgress();
+            savePrivateURLVideo(response);
         }
     }
 

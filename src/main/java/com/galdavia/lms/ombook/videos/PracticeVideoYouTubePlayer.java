@@ -46,10 +46,10 @@ public class PracticeVideoYouTubePlayer extends VideoPlayer {
                     YPlayer = youTubePlayer;
 
                     youTubePlayer.setFullscreen(false);
-                    // The seek comes before cueing, and cueVideo loads the video without starting
-                    // it. The pause keeps the player stopped.
+                    // Cueing resets the position, so cueVideo takes the start itself; it loads the
+                    // video without starting it. The pause keeps the player stopped.
                     youTubePlayer.seekToMillis(videoInfo.getStart());
-                    YPlayer.cueVideo(videoInfo.getVideoID());
+                    YPlayer.cueVideo(videoInfo.getVideoID(), videoInfo.getStart());
                     YPlayer.setShowFullscreenButton(true);
 
                     YPlayer.pause();

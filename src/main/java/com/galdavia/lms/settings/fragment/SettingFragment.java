@@ -1,5 +1,7 @@
 package com.galdavia.lms.settings.fragment;
 
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -83,7 +85,12 @@ public class SettingFragment extends BaseFragment {
         SettingAdapter mSettingAdapter = new SettingAdapter((BaseActivity) getActivity(), settingItems, settingManager);
         mRecyclerView.setAdapter(mSettingAdapter);
 
-        tvAppVersion.setText("1.0 (2)");
+        try {
+            PackageInfo info = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
+            tvAppVersion.setText(info.versionName + " (" + info.versionCode + ")");
+        } catch (PackageManager.NameNotFoundException e) {
+            SMALog.e(e);
+        }
         tvOsVersion.setText(Utils.getAndroidVersion());
 
     }

@@ -71,7 +71,7 @@ public class TTeachkitDetailResponse extends ValueObject implements Serializable
 	 * constructor is added back.
 	 */
 	@JsonIgnoreProperties(ignoreUnknown=true)
-	public static class SlideRes {
+	public static class SlideRes implements Serializable {
 		private String atn;
 		private int cat;
 		private int chunk_id;
