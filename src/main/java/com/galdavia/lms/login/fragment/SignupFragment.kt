@@ -365,7 +365,6 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
         } catch (e: Exception) {
             SMALog.e(e)
             showError(ilPwd, password, getString(R.string.str_password))
-            return false
         }
 
         if (!ValidationUtils.isNameValid(firstName)) {
