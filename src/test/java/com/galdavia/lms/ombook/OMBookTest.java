@@ -219,11 +219,16 @@ public class OMBookTest {
         return reader.getView().findViewById(R.id.viewpager);
     }
 
+    /** The pager's page of this type, once the pager has laid it out. */
     private static <T extends Fragment> T page(OMBookFragment reader, Class<T> type) {
-        for (Fragment fragment : reader.getChildFragmentManager().getFragments())
-            if (type.isInstance(fragment))
-                return type.cast(fragment);
-        return null;
+        List<T> found = new ArrayList<>();
+        waitFor(() -> {
+            for (Fragment fragment : reader.getChildFragmentManager().getFragments())
+                if (type.isInstance(fragment) && fragment.getView() != null)
+                    found.add(type.cast(fragment));
+            return !found.isEmpty();
+        });
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private static View view(OMBookFragment reader, Class<? extends Fragment> type, int id) {
