@@ -30,6 +30,7 @@ import com.galdavia.lms.ombook.fragment.OMBookFragment;
 import com.galdavia.lms.settings.SettingActivity;
 import com.galdavia.network.APIEndpoint;
 import com.galdavia.network.model.response.CatalogCourseDetailResponse;
+import com.galdavia.util.IPreferenceConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +186,7 @@ public class ScreenLauncher {
     }
 
     /**
-     * The quiz result (request 105) goes to the OMBook screen.
+     * The quiz result (REQUEST_QUIZ) goes to the OMBook screen.
      */
     public static void launchTakeQuizOMBook(Context context, int courseId, int gradeId, int omBookId, String chapterId, String quizId, String title, String subTitle, QuizType quizType, int recordType, boolean isOMBookAssignment, OMBookFragment fragment) {
         launchTakeQuiz(context, courseId, gradeId, omBookId, chapterId, quizId, title, subTitle, quizType, recordType, isOMBookAssignment, fragment);
@@ -204,7 +205,7 @@ public class ScreenLauncher {
         intent.putExtra("KEY_SUB_TITLE", subTitle);
         intent.putExtra("KEY_QUIZ", quizType.name());
         intent.putExtra("KEY_QUIZ_RECORD_TYPE", recordType);
-        fragment.startActivityForResult(intent, 105);
+        fragment.startActivityForResult(intent, IPreferenceConstants.REQUEST_QUIZ);
     }
 
     public static void launchOfflineTeachkitService(Context context, int omBookId, String chapterId, boolean forceDelete, OfflineContentType type) {
@@ -238,13 +239,13 @@ public class ScreenLauncher {
         intent.putExtra("KEY_SELECTED_COURSE_STATUS", selected);
         intent.putExtra("KEY_TITLE", title);
         intent.putExtra("KEY_SUB_TITLE", subTitle);
-        fragment.startActivityForResult(intent, 101);
+        fragment.startActivityForResult(intent, IPreferenceConstants.REQUEST_COURSE_FILTER);
     }
 
     public static void launchSearch(Fragment fragment, SearchType type) {
         Intent intent = new Intent(fragment.getActivity(), SearchActivity.class);
         intent.putExtra("KEY_TYPE", type.name());
-        fragment.startActivityForResult(intent, 106);
+        fragment.startActivityForResult(intent, IPreferenceConstants.REQUEST_SEARCH);
     }
 
     public static void launchSettingActivity(Context context, ScreenType type) {

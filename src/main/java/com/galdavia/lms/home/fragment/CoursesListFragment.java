@@ -64,6 +64,7 @@ import com.galdavia.uimodule.views.AppFontTextView;
 import com.galdavia.uimodule.views.GlideImageView;
 import com.galdavia.util.AppUtil;
 import com.galdavia.util.DateTimeUtil;
+import com.galdavia.util.IPreferenceConstants;
 import com.galdavia.util.SMAAppPreference;
 import com.galdavia.util.SMALog;
 import com.github.amlcurran.showcaseview.targets.ViewTarget;
@@ -328,10 +329,10 @@ public class CoursesListFragment extends BaseFragment implements SwipeRefreshLay
             return;
         }
         switch (requestCode) {
-            // 101 carries the chosen filter and 106 carries the search text. Any other code,
-            // including 109 from the catalog header, reaches super unchanged. A null intent
-            // returns before super is called.
-            case 101:
+            // REQUEST_COURSE_FILTER carries the chosen filter and REQUEST_SEARCH carries the search
+            // text. Any other code, including 109 from the catalog header, reaches super unchanged.
+            // A null intent returns before super is called.
+            case IPreferenceConstants.REQUEST_COURSE_FILTER:
                 if (data == null) {
                     return;
                 }
@@ -339,7 +340,7 @@ public class CoursesListFragment extends BaseFragment implements SwipeRefreshLay
                     setFilteredCourse(data);
                 }
                 break;
-            case 106:
+            case IPreferenceConstants.REQUEST_SEARCH:
                 if (data == null) {
                     return;
                 }

@@ -19,6 +19,7 @@ import com.galdavia.lms.db.Ombook;
 import com.galdavia.lms.db.Ombookchapter;
 import com.galdavia.lms.db.Ombookpage;
 import com.galdavia.lms.offline.listener.OfflineOMBookListener;
+import com.galdavia.util.IPreferenceConstants;
 import com.orm.SugarRecord;
 
 import java.util.List;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Chapter rows of the table of contents: title, lock or completion, download or (stored) delete
  * with offline support, then the chapter's pages with the current one marked. Picking a page of an
- * open chapter hands it to the fragment as a request 100 result.
+ * open chapter hands it to the fragment as a REQUEST_CODE_OMBOOKPAGE result.
  */
 public class TOCAdaptor extends RecyclerView.Adapter<TOCAdaptor.Holder> {
     private final BaseActivity activity;
@@ -87,7 +88,7 @@ public class TOCAdaptor extends RecyclerView.Adapter<TOCAdaptor.Holder> {
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        fragment.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("KEY_OMBOOKPAGE", page));
+                        fragment.onActivityResult(IPreferenceConstants.REQUEST_CODE_OMBOOKPAGE, Activity.RESULT_OK, new Intent().putExtra("KEY_OMBOOKPAGE", page));
                     }
                 });
             pages.addView(row);

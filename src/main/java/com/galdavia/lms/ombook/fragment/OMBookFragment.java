@@ -47,6 +47,7 @@ import com.galdavia.network.model.response.KeyPair;
 import com.galdavia.network.model.response.SubmitQuizResponse;
 import com.galdavia.uimodule.views.AppFontTextView;
 import com.galdavia.util.DateTimeUtil;
+import com.galdavia.util.IPreferenceConstants;
 import com.galdavia.util.SMALog;
 import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
@@ -657,9 +658,9 @@ public class OMBookFragment  extends BaseFragment implements OMBookListener, Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!isAdded()) return;
-        // Request 100 is the TOC screen. A returned page becomes currentPage and the flags are
-        // cleared, so the reload opens that page. The early return skips super.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        // REQUEST_CODE_OMBOOKPAGE is the TOC screen. A returned page becomes currentPage and the
+        // flags are cleared, so the reload opens that page. The early return skips super.
+        if (resultCode == Activity.RESULT_OK && requestCode == IPreferenceConstants.REQUEST_CODE_OMBOOKPAGE) {
             SMALog.d("data " + data.getExtras());
             Bundle extras = data.getExtras();
             if (extras != null) {
@@ -677,9 +678,9 @@ public class OMBookFragment  extends BaseFragment implements OMBookListener, Vie
                 }
             }
         }
-        // Request 105: clicks on the current quiz page are disabled, the returned completion state
+        // REQUEST_QUIZ: clicks on the current quiz page are disabled, the returned completion state
         // is saved and the book is refreshed.
-        if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IPreferenceConstants.REQUEST_QUIZ && resultCode == Activity.RESULT_OK) {
             if (adaptor != null) {
                 OMBookPageBaseFragment fragment = adaptor.getFragment(currentPageNumber);
                 if (fragment != null && fragment instanceof OMBookQuizFragment) {
@@ -763,7 +764,7 @@ public class OMBookFragment  extends BaseFragment implements OMBookListener, Vie
                 args.putInt("SCREEN_TYPE", ScreenType.TOC.getType());
                 args.putSerializable("KEY_OMBOOK", ombook);
                 intent.putExtras(args);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, IPreferenceConstants.REQUEST_CODE_OMBOOKPAGE);
                 break;
             case R.id.menu_refresh:
                 flag = true;

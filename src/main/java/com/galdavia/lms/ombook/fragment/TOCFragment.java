@@ -29,6 +29,7 @@ import com.galdavia.lms.ombook.listener.OMBookListener;
 import com.galdavia.lms.ombook.manager.OMbookManager;
 import com.galdavia.lms.ombook.tasks.TOCChapterTask;
 import com.galdavia.uimodule.util.RecyclerDivider;
+import com.galdavia.util.IPreferenceConstants;
 import com.galdavia.util.SMALog;
 
 import java.util.List;
@@ -125,7 +126,7 @@ public class TOCFragment extends BaseFragment implements OMBookListener, Offline
             return;
         }
         // With RESULT_OK, data is used without a null check.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IPreferenceConstants.REQUEST_CODE_OMBOOKPAGE) {
             SMALog.d("data " + data.getExtras());
             // When this screen was the entry point, the book is reopened with the result extras
             // and -2 as the sub-course id. Otherwise the result is passed back to the caller.
