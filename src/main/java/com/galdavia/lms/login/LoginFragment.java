@@ -324,9 +324,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             edttxtvPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             setDrawableForView(getContext(), edttxtvPwd, -2, -2, R.drawable.ic_visibility_off_24dp, -2);
         }
-        String _str = edttxtvPwd.getText().toString();
-        if (!TextUtils.isEmpty(_str)) {
-            edttxtvPwd.setSelection(_str.length());
+        String password = edttxtvPwd.getText().toString();
+        if (!TextUtils.isEmpty(password)) {
+            edttxtvPwd.setSelection(password.length());
         }
 
         return false;
@@ -489,7 +489,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 
     @Override
-    public boolean onViewClicked(MotionEvent view) {
+    public boolean onViewClicked(MotionEvent event) {
         return false;
     }
 

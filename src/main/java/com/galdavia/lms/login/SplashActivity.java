@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity implements IPreferenceConstants
             request.setDevice_type("ANDROID");
             request.setNotification_ids(ids);
             request.setUser_id("" + SMAPreference.getFromPref("PREF_IS_USER_ID", 0L));
-            new UpdateNotificationAPI.Builder().setQuizRequest(request).setTag(this).setListener(updateResponseListener).build().execute();
+            new UpdateNotificationAPI.Builder().setRequest(request).setTag(this).setListener(updateResponseListener).build().execute();
 
 
     }

@@ -39,7 +39,7 @@ public class UpdateNotificationAPI extends SMAVolleyRequest<UpdateNotificationRe
             return this;
         }
 
-        public Builder setQuizRequest(UpdateNotificationRequest request) {
+        public Builder setRequest(UpdateNotificationRequest request) {
             this.request = request;
             return this;
         }

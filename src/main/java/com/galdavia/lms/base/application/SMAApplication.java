@@ -25,6 +25,7 @@ import com.crashlytics.android.core.CrashlyticsCore;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.orm.SugarContext;
@@ -301,11 +302,11 @@ public class SMAApplication extends MultiDexApplication implements IPreferenceCo
     public HttpDataSource.Factory buildHttpDataSourceFactory(
             DefaultBandwidthMeter defaultBandwidthMeter) {
         // Include the CDN cookie for exo player in the http header
-        Map<String, String> youtubeDL = new HashMap<String, String>();
-        youtubeDL.put("Cookie", Utils.getCDNConfig());
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("Cookie", Utils.getCDNConfig());
         VHttpDataSourceFactory vhttpDataSourceFactory = new VHttpDataSourceFactory(userAgent,
-                defaultBandwidthMeter, 8000, 8000, true);
-        vhttpDataSourceFactory.setHeader(youtubeDL);
+                defaultBandwidthMeter, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true);
+        vhttpDataSourceFactory.setHeader(headers);
         vhttpDataSourceFactory.createDataSource();
         return vhttpDataSourceFactory;
     }

@@ -233,7 +233,7 @@ public class ScreenLauncher {
         fragment.startActivity(intent);
     }
 
-    public static void launchTakeQuizFilterActivity(Fragment fragment, int filterScreen, FilterData selected, String title, String subTitle) {
+    public static void launchCourseFilterActivity(Fragment fragment, int filterScreen, FilterData selected, String title, String subTitle) {
         Intent intent = screen(fragment.getActivity(), CourseActivity.class, ScreenType.COURSE_FILTER.getType());
         intent.putExtra("FILTER_SCREEN", filterScreen);
         intent.putExtra("KEY_SELECTED_COURSE_STATUS", selected);

@@ -117,15 +117,15 @@ class CCourseTOCFragment : BaseFragment() {
         }
         // One observer for the fragment's life: it receives every later answer as well.
         if (!viewModel.catalogTocList.hasObservers()) viewModel.catalogTocList.observe(this, object : Observer<Pair<CatalogCourseTocResponse?, VolleyError?>> {
-            override fun onChanged(p1: Pair<CatalogCourseTocResponse?, VolleyError?>?) {
+            override fun onChanged(result: Pair<CatalogCourseTocResponse?, VolleyError?>?) {
                 try {
                     // The result and error branches are separate checks, so a pair that carries
                     // both runs both.
-                    p1?.first?.let {
+                    result?.first?.let {
                         updateData(it)
                         hideActivityProgress()
                     }
-                    p1?.second?.let {
+                    result?.second?.let {
                         showShortToast(it)
                         // The error is not a CatalogCourseTocResponse, so this call only resets
                         // the title and leaves the shown chapters as they are.

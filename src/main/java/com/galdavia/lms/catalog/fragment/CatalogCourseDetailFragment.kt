@@ -143,7 +143,7 @@ class CatalogCourseDetailFragment : BaseFragment() {
                 ).toString() + ""
 
 
-        UpdateNotificationAPI.Builder().setQuizRequest(request)
+        UpdateNotificationAPI.Builder().setRequest(request)
                 .setTag(this)
                 .build().
                 execute()

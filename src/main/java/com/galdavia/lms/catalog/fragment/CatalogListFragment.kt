@@ -46,8 +46,7 @@ class CatalogListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
     companion object {
         fun newInstance(): CatalogListFragment {
-            val fragment = CatalogListFragment()
-            return fragment
+            return CatalogListFragment()
         }
     }
 
@@ -178,13 +177,13 @@ class CatalogListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         // One observer for the fragment's life: it receives every later answer as well, and a new
         // one would first get the old answer.
         if (!viewModel.catalogList.hasObservers()) viewModel.catalogList.observe(this, object : Observer<Pair<CatalogListResponse?, VolleyError?>> {
-            override fun onChanged(p1: Pair<CatalogListResponse?, VolleyError?>?) {
+            override fun onChanged(result: Pair<CatalogListResponse?, VolleyError?>?) {
                 // Errors go through updateData too. They are not a CatalogListResponse, so they
                 // end in the zero state.
-                p1?.first?.let {
+                result?.first?.let {
                     updateData(it)
                 }
-                p1?.second?.let {
+                result?.second?.let {
                     updateData(it)
                 }
             }

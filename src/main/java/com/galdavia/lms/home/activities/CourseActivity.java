@@ -30,30 +30,30 @@ public class CourseActivity extends SinglePaneActivity {
         // A screen type that matches no branch falls through to this empty Fragment.
         Fragment fragment = new Fragment();
 
-        int column_position = arg.getInt("SCREEN_TYPE");
+        int screenType = arg.getInt("SCREEN_TYPE");
 
-        if (column_position == ScreenType.COURSE_FILTER.getType()) {
+        if (screenType == ScreenType.COURSE_FILTER.getType()) {
             fragment = new CourseFilterFragment();
             fragment.setArguments(arg);
-        } else if (column_position == ScreenType.COURSE_SCHEDULE.getType()) {
+        } else if (screenType == ScreenType.COURSE_SCHEDULE.getType()) {
             fragment = new CoursesScheduleListFragment();
             fragment.setArguments(arg);
-        } else if (column_position == ScreenType.MULTIPLE_OMBOOK.getType()) {
+        } else if (screenType == ScreenType.MULTIPLE_OMBOOK.getType()) {
             fragment = new CourseDetailFragment();
             fragment.setArguments(arg);
-        } else if (column_position == ScreenType.COURSE_DETAIL.getType()) {
+        } else if (screenType == ScreenType.COURSE_DETAIL.getType()) {
             fragment = new CourseDetailFragment();
             fragment.setArguments(arg);
-        } else if (column_position == ScreenType.TEACHER_NOTES.getType()) {
+        } else if (screenType == ScreenType.TEACHER_NOTES.getType()) {
             fragment = new TeacherNoteFragment();
             fragment.setArguments(arg);
-        } else if (column_position == ScreenType.CLASS_RECORDINGS.getType()) {
+        } else if (screenType == ScreenType.CLASS_RECORDINGS.getType()) {
             fragment = new ClassRecordingListFragment();
             fragment.setArguments(arg);
-        } else if (column_position == ScreenType.CLASS_RECORDINGS_PLAY.getType()) {
+        } else if (screenType == ScreenType.CLASS_RECORDINGS_PLAY.getType()) {
             fragment = new IFrameWebviewFragment();
             fragment.setArguments(arg);
-        } else if (column_position == ScreenType.MY_COURSE_LIST.getType()) {
+        } else if (screenType == ScreenType.MY_COURSE_LIST.getType()) {
             fragment = new CoursesListFragment();
             fragment.setArguments(arg);
         }

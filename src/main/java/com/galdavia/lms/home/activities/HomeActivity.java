@@ -96,7 +96,7 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
 
             String type = extras.getString("KEY_NOTIFICATION_TYPE");
             String title = extras.getString("KEY_NOTIFICATION_TITLE");
-            String website = extras.getString("KEY_NOTIFICATION_BODY");
+            String body = extras.getString("KEY_NOTIFICATION_BODY");
             String image = extras.getString("KEY_NOTIFICATION_IMAGE");
 
             OnCloseListener listener = new OnCloseListener() {
@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
 
                 }
             };
-            gamificationDialog = new GamificationDialog(this, type, title, website, image, listener);
+            gamificationDialog = new GamificationDialog(this, type, title, body, image, listener);
             gamificationDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,7 +144,7 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
         updateNotificationRequest.setNotification_ids(arrayList);
         updateNotificationRequest.setUser_id(""+ SMAPreference.getFromPref("PREF_IS_USER_ID",0L));
         UpdateNotificationAPI updateNotificationAPI = new UpdateNotificationAPI.Builder()
-                .setQuizRequest(updateNotificationRequest)
+                .setRequest(updateNotificationRequest)
                 .setTag(HomeActivity.this)
                 .setListener(null).build();
         updateNotificationAPI.execute();
@@ -181,34 +181,34 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
                     setTitle(getString(R.string.assessment));
                     setSubTitle(getString(R.string.all));
 
-                    FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
                     if (assesmentFragment.isAdded()) {
-                        fragmentManager.show(assesmentFragment);
+                        transaction.show(assesmentFragment);
                         supportInvalidateOptionsMenu();
                     } else {
-                        fragmentManager.add(R.id.fragmentContainer, assesmentFragment);
+                        transaction.add(R.id.fragmentContainer, assesmentFragment);
                     }
-                    hideFragment(fragmentManager, courseFragment);
-                    hideFragment(fragmentManager, profileFragment);
-                    hideFragment(fragmentManager, catalogListFragment);
-                    fragmentManager.commit();
+                    hideFragment(transaction, courseFragment);
+                    hideFragment(transaction, profileFragment);
+                    hideFragment(transaction, catalogListFragment);
+                    transaction.commit();
                     break;
                 case R.id.tab_courses:
                     setTitle(getString(R.string.home));
                     setSubTitle("");
 
-                    fragmentManager = getSupportFragmentManager().beginTransaction();
+                    transaction = getSupportFragmentManager().beginTransaction();
                     if (courseFragment.isAdded()) {
-                        fragmentManager.show(courseFragment);
+                        transaction.show(courseFragment);
                         supportInvalidateOptionsMenu();
                     } else {
-                        fragmentManager.add(R.id.fragmentContainer, courseFragment);
+                        transaction.add(R.id.fragmentContainer, courseFragment);
                     }
-                    hideFragment(fragmentManager, assesmentFragment);
-                    hideFragment(fragmentManager, profileFragment);
-                    hideFragment(fragmentManager, catalogListFragment);
-                    fragmentManager.commit();
+                    hideFragment(transaction, assesmentFragment);
+                    hideFragment(transaction, profileFragment);
+                    hideFragment(transaction, catalogListFragment);
+                    transaction.commit();
 
                     break;
                 case R.id.tab_profile:
@@ -216,43 +216,43 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
                     setTitle(getString(R.string.profile));
                     setSubTitle("");
 
-                    fragmentManager = getSupportFragmentManager().beginTransaction();
+                    transaction = getSupportFragmentManager().beginTransaction();
 
                     if (profileFragment.isAdded()) {
-                        fragmentManager.show(profileFragment);
+                        transaction.show(profileFragment);
                         supportInvalidateOptionsMenu();
 
                     } else {
                         // The "profile" tag is what refreshProfileCourse and showHideGamification
                         // look up, so it must match there.
-                        fragmentManager.add(R.id.fragmentContainer, profileFragment, "profile");
+                        transaction.add(R.id.fragmentContainer, profileFragment, "profile");
 
                     }
-                    hideFragment(fragmentManager, courseFragment);
-                    hideFragment(fragmentManager, assesmentFragment);
-                    hideFragment(fragmentManager, catalogListFragment);
+                    hideFragment(transaction, courseFragment);
+                    hideFragment(transaction, assesmentFragment);
+                    hideFragment(transaction, catalogListFragment);
 
 
-                    fragmentManager.commit();
+                    transaction.commit();
                     break;
                 case R.id.tab_catalog:
                     setTitle(getString(R.string.catalog));
                     setSubTitle("");
 
-                    fragmentManager = getSupportFragmentManager().beginTransaction();
+                    transaction = getSupportFragmentManager().beginTransaction();
 
                     if (catalogListFragment.isAdded()) {
-                        fragmentManager.show(catalogListFragment);
+                        transaction.show(catalogListFragment);
                         supportInvalidateOptionsMenu();
 
                     } else {
-                        fragmentManager.add(R.id.fragmentContainer, catalogListFragment);
+                        transaction.add(R.id.fragmentContainer, catalogListFragment);
 
                     }
-                    hideFragment(fragmentManager, courseFragment);
-                    hideFragment(fragmentManager, profileFragment);
-                    hideFragment(fragmentManager, assesmentFragment);
-                    fragmentManager.commit();
+                    hideFragment(transaction, courseFragment);
+                    hideFragment(transaction, profileFragment);
+                    hideFragment(transaction, assesmentFragment);
+                    transaction.commit();
 
                     break;
             }

@@ -280,9 +280,9 @@ public class CoursesListFragment extends BaseFragment implements SwipeRefreshLay
                 completeRefresh();
                 try {
                     if (obj instanceof BlogListResponse) {
-                        BlogListResponse catalogListResponse = (BlogListResponse) obj;
-                        if (catalogListResponse != null) {
-                            updateDataBlog(catalogListResponse);
+                        BlogListResponse blogListResponse = (BlogListResponse) obj;
+                        if (blogListResponse != null) {
+                            updateDataBlog(blogListResponse);
                         }
                     }
                 } catch (Exception e) {
@@ -427,7 +427,7 @@ public class CoursesListFragment extends BaseFragment implements SwipeRefreshLay
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_course:
-                ScreenLauncher.launchTakeQuizFilterActivity(this, FilterScreen.COURSE_LIST.getType(), selectedFilterData, getString(R.string.filter), getString(R.string.my_courses));
+                ScreenLauncher.launchCourseFilterActivity(this, FilterScreen.COURSE_LIST.getType(), selectedFilterData, getString(R.string.filter), getString(R.string.my_courses));
                 return true;
             case R.id.menu_search:
                 ScreenLauncher.launchSearch(this, SearchType.COURSE);
@@ -517,7 +517,7 @@ public class CoursesListFragment extends BaseFragment implements SwipeRefreshLay
         }
     }
 
-    private void refreshData(boolean isForceRefresh, boolean isForceRefresh1, boolean isForceReferesh2) {
+    private void refreshData(boolean isForceRefresh, boolean refreshCatalog, boolean refreshBlog) {
         // A hidden fragment does not reload; onResume and result callbacks can reach this point
         // while another tab is showing.
         if (isHidden()) {
@@ -545,23 +545,23 @@ public class CoursesListFragment extends BaseFragment implements SwipeRefreshLay
         appStatusManager.init();
         String searchStringCheck = "" + searchString;
         CourseManager courseListManager = new CourseManager((BaseActivity) getActivity(), selectedFilterData, searchString, isListScreen, this);
-        courseListManager.init(isForceRefresh, isForceRefresh1, isForceReferesh2);
+        courseListManager.init(isForceRefresh, refreshCatalog, refreshBlog);
         // Catalog and blog reloads start only from this callback, and only on the home screen with
         // no search string. The callback's own flags decide: the second reloads the catalog and
         // the third reloads the blogs.
         appStatusManager.setmAppStatusListenner(isForceRefresh, new AppStatusListener() {
             @Override
-            public void onSettingSaved(boolean isForceRefresh, boolean isForceRefresh1, boolean isForceReferesh2) {
+            public void onSettingSaved(boolean isForceRefresh, boolean refreshCatalog, boolean refreshBlog) {
                 if ((!isListScreen && TextUtils.isEmpty(searchString))) {
                     setTitle(getString(R.string.home));
                     if (getActivity() instanceof HomeActivity) {
                         ((HomeActivity) getActivity()).showHideGamification();
                     }
-                    if ((isForceRefresh1)) {
+                    if ((refreshCatalog)) {
                         mSwipeRefreshLayout.setRefreshing(true);
                         viewModel.initCategory(isForceRefresh);
                     }
-                    if ((isForceReferesh2)) {
+                    if ((refreshBlog)) {
                         mSwipeRefreshLayout.setRefreshing(true);
                         viewModelBlog.initBlogList(isForceRefresh);
                     }
@@ -838,14 +838,14 @@ public class CoursesListFragment extends BaseFragment implements SwipeRefreshLay
             tvBlogName.setTypeface(tvBlogName.getTypeface(), Typeface.BOLD);
             mRecyclerViewBlog.setVisibility(View.VISIBLE);
 
-            List<BlogListResponse.BlogList> getblogList = blogListResponse.getBlog_list();
-            s = "" + getblogList.size();
+            List<BlogListResponse.BlogList> blogList = blogListResponse.getBlog_list();
+            s = "" + blogList.size();
             List<BlogListResponse.BlogList> getblogList1 = new ArrayList<>();
-            if (getblogList.size() > MAX_VIEW_MORE && !isListScreen && newUI) {
-                getblogList = getblogList.subList(0, MAX_VIEW_MORE);
+            if (blogList.size() > MAX_VIEW_MORE && !isListScreen && newUI) {
+                blogList = blogList.subList(0, MAX_VIEW_MORE);
                 BlogListResponse.BlogList view = new BlogListResponse.BlogList();
                 view.setViewtype(ViewType.VIEW_MORW.getType());
-                getblogList.add(view);
+                blogList.add(view);
             }
 
             // This checks the response list, not the trimmed one. With no blogs the header becomes
@@ -854,7 +854,7 @@ public class CoursesListFragment extends BaseFragment implements SwipeRefreshLay
                 blog.setVisibility(View.INVISIBLE);
 
             }
-            BlogListAdapter mAdapter = new BlogListAdapter((BaseActivity) getActivity(), getblogList, true);
+            BlogListAdapter mAdapter = new BlogListAdapter((BaseActivity) getActivity(), blogList, true);
             mRecyclerViewBlog.setAdapter(mAdapter);
 
         }

@@ -6,5 +6,5 @@ package com.galdavia.lms.home.listener;
  */
 public interface AppStatusListener {
 
-    void onSettingSaved(boolean isForceRefresh, boolean isForceRefresh1, boolean isForceReferesh2);
+    void onSettingSaved(boolean isForceRefresh, boolean refreshCatalog, boolean refreshBlog);
 }

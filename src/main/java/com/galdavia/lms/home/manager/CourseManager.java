@@ -40,7 +40,7 @@ public class CourseManager implements SMAVolleyListener<UserCoursesResponse> {
         this.listener = listener;
     }
 
-    public void init(boolean isForceRefresh, boolean isForceRefresh1, boolean isForceReferesh2) {
+    public void init(boolean isForceRefresh, boolean refreshCatalog, boolean refreshBlog) {
         long last = SMAAppPreference.getFromPref(IPreferenceConstants.LAST_COURSE_REFRESHED, 0L);
         if (!isForceRefresh && System.currentTimeMillis() - last < IPreferenceConstants.REFRESH_LIMIT) {
             deliver();

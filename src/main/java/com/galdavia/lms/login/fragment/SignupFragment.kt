@@ -107,8 +107,7 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
 
         resetDrawableForView(etPwd)
 
-        val mSettingManager = SettingManager.getInstance()
-        setTitle(mSettingManager.getAcademyName())
+        setTitle(SettingManager.getInstance().getAcademyName())
 
         // The mobile field, adult/child radios and parent details start hidden. The settings
         // checks below decide which ones reappear.
@@ -147,8 +146,8 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
             // here.
             rb.setChecked(true)
             adultChildValue = rb.text.toString()
-            rgAdultChild?.setOnCheckedChangeListener { _, i ->
-                val rb = v.findViewById(i) as RadioButton
+            rgAdultChild?.setOnCheckedChangeListener { _, checkedId ->
+                val rb = v.findViewById(checkedId) as RadioButton
                 adultChildValue = rb.text.toString()
                 if (isChild) {
                     llParentsDetails?.setVisibility(View.VISIBLE)
@@ -176,11 +175,11 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
         setupEditTextAsDD(etDOB)
     }
 
-    private fun setOnFocusListener(etEmail: AppFontEditText?) {
-        if (etEmail != null) {
+    private fun setOnFocusListener(editText: AppFontEditText?) {
+        if (editText != null) {
             // Any focus change, whether gained or lost, clears the errors on every field, not only
             // this one.
-            etEmail!!.setOnFocusChangeListener { v, hasFocus -> removeValidationError() }
+            editText!!.setOnFocusChangeListener { v, hasFocus -> removeValidationError() }
         }
     }
 
@@ -225,8 +224,8 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
         if (etPwd != null) {
             etPwd!!.addTextChangedListener(object : TextWatcher {
 
-                override fun onTextChanged(arg0: CharSequence, start: Int, before: Int, count: Int) {
-                    if (arg0.length == 0) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                    if (s.length == 0) {
                         resetDrawableForView(etPwd)
                     } else if (isPasswordVisible) {
                         setDrawableForView(context, etPwd, -2, -2, R.drawable.ic_visibility_off_24dp, -2)
@@ -235,8 +234,8 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
                     }
                 }
 
-                override fun beforeTextChanged(arg0: CharSequence, arg1: Int, arg2: Int,
-                                               arg3: Int) {
+                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int,
+                                               after: Int) {
 
                     // On the first change after an auth error, the error label is hidden and the
                     // password field goes back to its normal style.
@@ -248,7 +247,7 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
                     }
                 }
 
-                override fun afterTextChanged(arg0: Editable) {
+                override fun afterTextChanged(s: Editable) {
 
                     if (etPwd != null) {
                         // A fresh touch listener replaces the previous one after every text
@@ -472,13 +471,13 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
 
     private val logInResponseListener = object : SMAVolleyListener<LoginResponse> {
 
-        override fun onErrorResponse(arg0: VolleyError) {
+        override fun onErrorResponse(error: VolleyError) {
 
             // The callback can arrive after the fragment is detached. Returning early keeps it
             // from reaching views, resources or the activity then.
             if (isAdded.not()) return;
             hideActivityProgress()
-            showShortToast(arg0)
+            showShortToast(error)
         }
 
         override fun onResponse(response: LoginResponse) {
@@ -558,7 +557,7 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
         progressLayer?.setVisibility(View.VISIBLE)
     }
 
-    override fun updateData(obj: Any) {
+    override fun updateData(data: Any) {
 
     }
 

@@ -260,9 +260,9 @@ public class OMBookFragment  extends BaseFragment implements OMBookListener, Vie
         if (pages.get(position).getPtype() == OMBookPageType.SCORM.getType()) {
             OMBookPageBaseFragment fragment = adaptor.getFragment(position);
             if (fragment != null && fragment instanceof DefaultFragment) {
-                DefaultFragment fragment1 = (DefaultFragment) fragment;
-                if (fragment1 != null)
-                    fragment1.updateData(true);
+                DefaultFragment defaultFragment = (DefaultFragment) fragment;
+                if (defaultFragment != null)
+                    defaultFragment.updateData(true);
             }
         }
     }
@@ -400,9 +400,9 @@ public class OMBookFragment  extends BaseFragment implements OMBookListener, Vie
      * uses the requested page, else 0.
      */
     @Override
-    protected void updateData(Object obj) {
+    protected void updateData(Object data) {
         chapterId = "";
-        List<Ombookpage> pages = (List<Ombookpage>) obj;
+        List<Ombookpage> pages = (List<Ombookpage>) data;
         this.pages = pages;
         adaptor = new OmbookPagerAdapter((BaseActivity) getActivity(), getChildFragmentManager(), pages, course, omBookVersion, this, OMBookFragment.this);
         pager.setAdapter(adaptor);

@@ -145,9 +145,8 @@ public abstract class VimeoBaseManager implements SMAVolleyListener<VimeoMp4Resp
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            for (VimeoMp4Response.Mp4File log : response.getDownload()) {
-                String TAG = " mp4 file type " + log.getType();
-                String quality = String.valueOf(log.getQuality());
+            for (VimeoMp4Response.Mp4File mp4File : response.getDownload()) {
+                String quality = String.valueOf(mp4File.getQuality());
                 // Only "hd" and "sd" entries are kept, so other qualities never reach the stored
                 // rows.
                 if (quality.equalsIgnoreCase("hd") || quality.equalsIgnoreCase("sd")) {
@@ -157,11 +156,11 @@ public abstract class VimeoBaseManager implements SMAVolleyListener<VimeoMp4Resp
                     if (vimeoID.contains("/")) {
                         vimeoID = vimeoID.replace("/", "");
                     }
-                    vimeoVideo.setType(log.getType());
-                    vimeoVideo.setLink(log.getLink());
+                    vimeoVideo.setType(mp4File.getType());
+                    vimeoVideo.setLink(mp4File.getLink());
                     vimeoVideo.setQuality(quality);
-                    vimeoVideo.setHeight(log.getHeight());
-                    vimeoVideo.setSize(log.getSize() + "");
+                    vimeoVideo.setHeight(mp4File.getHeight());
+                    vimeoVideo.setSize(mp4File.getSize() + "");
                     vimeoVideo.setVideoid(vimeoID);
                     vimeoVideo.save();
                 }
@@ -216,17 +215,17 @@ public abstract class VimeoBaseManager implements SMAVolleyListener<VimeoMp4Resp
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            for (VimeoPublicUrlResponse.VRequest.VFile.VProgressive log : progressives) {
-                String quality = String.valueOf(log.getQuality());
+            for (VimeoPublicUrlResponse.VRequest.VFile.VProgressive progressive : progressives) {
+                String quality = String.valueOf(progressive.getQuality());
                 if (quality.equalsIgnoreCase("hd") || quality.equalsIgnoreCase("sd")) {
                     VimeoVideo vimeoVideo = new VimeoVideo();
-                    vimeoVideo.setType(log.getMime());
-                    vimeoVideo.setLink(log.getUrl());
-                    vimeoVideo.setQuality(log.getQuality());
+                    vimeoVideo.setType(progressive.getMime());
+                    vimeoVideo.setLink(progressive.getUrl());
+                    vimeoVideo.setQuality(progressive.getQuality());
                     vimeoVideo.setQuality(quality);
                     // Height is stored as text so it matches the string compared in
                     // getVimeoVideos.
-                    vimeoVideo.setHeight(log.getHeight() + "");
+                    vimeoVideo.setHeight(progressive.getHeight() + "");
                     vimeoVideo.setVideoid(vimeoID);
                     vimeoVideo.save();
                 }
