@@ -178,7 +178,7 @@ public class UploadFileApi<Res> {
             // through onError.
             try {
                 if (s != null) {
-                    Res response = (Res) mMapper.readValue(s, responseClass);
+                    Res response = mMapper.readValue(s, responseClass);
                     listener.onSuccess(response);
                 } else {
                     listener.onError(new Exception("Request Failed"));

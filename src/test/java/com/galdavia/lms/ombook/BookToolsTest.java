@@ -32,7 +32,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-import org.codehaus.jackson.node.ObjectNode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +49,7 @@ public class BookToolsTest {
     @Before
     public void signIn() throws Exception {
         server = TestSupport.startServer();
-        ((ObjectNode) server.find("academies", "accesscode", "3008")).put("offlineombook", 1);
+        server.find("academies", "accesscode", "3008").put("offlineombook", 1);
         TestSupport.signIn(server, "student@demo.test");
     }
 

@@ -118,7 +118,7 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
     private Notification getNotification(String content) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, default_notification_channel_id);
         builder.setContentTitle(content);
-        builder.setContentText((CharSequence) getString(R.string.greeting_text));
+        builder.setContentText(getString(R.string.greeting_text));
         builder.setSmallIcon(R.drawable.ic_launcher);
         builder.setAutoCancel(true);
         builder.setChannelId((NOTIFICATION_CHANNEL_ID));
@@ -405,8 +405,6 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            String title = notificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) + "12";
-
             // recreate the channel so its settings are reset
             if (notificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) != null) {
                 notificationManager.deleteNotificationChannel(NOTIFICATION_CHANNEL_ID);
@@ -459,7 +457,7 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
     public void scheduleNotification(Context context, long delay, int notificationId) {//delay is after how much time(in millis) from current time you want to schedule the notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
         builder.setContentTitle(context.getString(R.string.greeting_title));
-        builder.setContentText((CharSequence) context.getString(R.string.greeting_text));
+        builder.setContentText(context.getString(R.string.greeting_text));
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.drawable.ic_launcher);
         Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.ic_launcher)).getBitmap();
@@ -511,7 +509,6 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
      */
     private void scheduleNotification(Notification notification, long delay) {
 
-        String delay1=""+delay;
         Intent notificationIntent = new Intent(this, App.class);
         notificationIntent.putExtra(App.NOTIFICATION_ID, 547);
         notificationIntent.putExtra(App.NOTIFICATION, notification);

@@ -108,8 +108,6 @@ public class CoursesListFragment extends BaseFragment implements SwipeRefreshLay
     private void addCategoryView(List<CatalogListResponse.CCatalogRes> categoryList) {
         relContainer.setVisibility(View.VISIBLE);
 
-        List<CatalogListResponse.CCatalogRes> categoryListTemp = new ArrayList<>();
-
         // Same trimming as the course row: more than MAX_VIEW_MORE categories are cut to the first
         // 3, plus one VIEW_MORE marker item.
         if (categoryList.size() > MAX_VIEW_MORE && !isListScreen && newUI) {
@@ -172,7 +170,6 @@ public class CoursesListFragment extends BaseFragment implements SwipeRefreshLay
             long categoryId = 0L;
             relContainer.setVisibility(View.VISIBLE);
 
-            List<CatalogListResponse.CCourseRes> categoryListTemp = new ArrayList<>();
             // categoryId is taken from the first course only when the list is trimmed. A category
             // with 3 or fewer courses passes 0 to the adapter.
             if (categoryList.size() > MAX_VIEW_MORE && !isListScreen && newUI) {
@@ -543,7 +540,6 @@ public class CoursesListFragment extends BaseFragment implements SwipeRefreshLay
         }
         AppStatusManager appStatusManager = new AppStatusManager((BaseActivity) getActivity());
         appStatusManager.init();
-        String searchStringCheck = "" + searchString;
         CourseManager courseListManager = new CourseManager((BaseActivity) getActivity(), selectedFilterData, searchString, isListScreen, this);
         courseListManager.init(isForceRefresh, refreshCatalog, refreshBlog);
         // Catalog and blog reloads start only from this callback, and only on the home screen with
@@ -676,7 +672,6 @@ public class CoursesListFragment extends BaseFragment implements SwipeRefreshLay
         if (isListScreen) {
             courses.setClickable(false);
         }
-        List<Course> courseList1 = new ArrayList<>();
         //add view more
         if (courseList.size() > MAX_VIEW_MORE && !isListScreen && newUI) {
             courseList = courseList.subList(0, MAX_VIEW_MORE);
@@ -840,7 +835,6 @@ public class CoursesListFragment extends BaseFragment implements SwipeRefreshLay
 
             List<BlogListResponse.BlogList> blogList = blogListResponse.getBlog_list();
             s = "" + blogList.size();
-            List<BlogListResponse.BlogList> getblogList1 = new ArrayList<>();
             if (blogList.size() > MAX_VIEW_MORE && !isListScreen && newUI) {
                 blogList = blogList.subList(0, MAX_VIEW_MORE);
                 BlogListResponse.BlogList view = new BlogListResponse.BlogList();
