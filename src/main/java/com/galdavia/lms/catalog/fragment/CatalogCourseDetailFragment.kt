@@ -455,7 +455,7 @@ class CatalogCourseDetailFragment : BaseFragment() {
             wvDescription?.settings?.loadWithOverviewMode = true
 
             // Remote debugging of the page is on for debuggable builds only.
-            if (android.os.Build.VERSION.SDK_INT >= 19) WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
             // Each section appends its card to the content built so far
             var html_content_des = ""

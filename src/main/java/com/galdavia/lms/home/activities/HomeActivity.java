@@ -67,10 +67,7 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
     private BottomBarTab profileTab;
     private GamificationDialog gamificationDialog;
     Stack<Integer> tabStack = new Stack<Integer>();
-    /**
-     * One day in milliseconds: 24 × 60 × 60 × 1000 = 86,400,000.
-     */
-    final long intervalPeriod = 86400000;
+    final long intervalPeriod = AlarmManager.INTERVAL_DAY;
     public String TAG = "MainActivity";
     String token = "";
     private int appVersionCur;

@@ -447,7 +447,7 @@ public class CoursesListFragment extends BaseFragment implements SwipeRefreshLay
             filter = menu.findItem(R.id.menu_course);
             search = menu.findItem(R.id.menu_search);
             notification = menu.findItem(R.id.menu_notification);
-            int count = SMAAppPreference.getIntFromPref("0", 0);
+            int count = SMAAppPreference.getIntFromPref(IPreferenceConstants.notification_count, 0);
             if (count > 0) {
                 notification.setIcon(R.drawable.ic_notifications_active_black_24dp);
             }

@@ -125,7 +125,7 @@ public class CourseManager implements SMAVolleyListener<UserCoursesResponse> {
         if (end > 0 && end + 24 * 60 * 60 * 1000L < System.currentTimeMillis()) {
             return CourseStatus.EXPIRED.getType();
         }
-        if (res.getProgress() >= 100) {
+        if (res.getProgress() >= IPreferenceConstants.COMPLETED_PROGRESS) {
             return CourseStatus.COMPLETED.getType();
         }
         return res.getProgress() > 0 ? CourseStatus.IN_PROGRESS.getType() : CourseStatus.NOT_STARED.getType();

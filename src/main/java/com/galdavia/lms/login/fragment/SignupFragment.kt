@@ -33,6 +33,7 @@ import com.galdavia.uimodule.views.AppFontTextView
 import com.galdavia.uimodule.views.AppTextInputLayout
 import com.galdavia.util.AppUtil
 import com.galdavia.util.DateTimeUtil
+import com.galdavia.util.IPreferenceConstants
 import com.galdavia.util.SMAAppPreference
 import com.galdavia.util.SMALog
 import com.galdavia.util.SMAPreference
@@ -353,9 +354,9 @@ class SignupFragment : BaseFragment(), View.OnClickListener, DrawableTouchListen
         try {
             // The password must pass isNameValid and be at least 6 characters, so a 5-character
             // password gets the minimum-length message.
-            if (!ValidationUtils.isNameValid(password) || password.length < 6) {
-                if (password.length < 6)
-                    showError(ilPwd, password, etMobile?.getHint().toString(), getString(R.string.password_shouldbe_minmum, 6))
+            if (!ValidationUtils.isNameValid(password) || password.length < IPreferenceConstants.PASSWORD_LENTH) {
+                if (password.length < IPreferenceConstants.PASSWORD_LENTH)
+                    showError(ilPwd, password, etMobile?.getHint().toString(), getString(R.string.password_shouldbe_minmum, IPreferenceConstants.PASSWORD_LENTH))
                 else
                     showError(ilPwd, password, getString(R.string.str_password))
                 return false

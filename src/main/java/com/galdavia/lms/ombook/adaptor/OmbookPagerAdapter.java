@@ -23,6 +23,7 @@ import com.galdavia.lms.ombook.fragment.OMBookQuizFragment;
 import com.galdavia.lms.ombook.fragment.TimeSpendFragment;
 import com.galdavia.lms.ombook.fragment.VideoFragment;
 import com.galdavia.lms.ombook.listener.ModuleCompletionListener;
+import com.galdavia.util.IPreferenceConstants;
 import com.orm.SugarRecord;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public class OmbookPagerAdapter extends FragmentStatePagerAdapter {
             fragment = new OMBookQuizFragment();
             if (type == OMBookPageType.MCC_ASSIGNMENT.getType())
                 args.putInt("KEY_OMBOOK_ASSIGENMENT", ScreenType.OMBOOK_ASSIGENMENT.getType());
-        } else if ("3".equals(page.getTtype())) {
+        } else if (IPreferenceConstants.PRACTICE.equals(page.getTtype())) {
             fragment = new OMBookPracticePageFragment();
         } else if (type == OMBookPageType.VIDEO.getType() || type == OMBookPageType.AUDIO.getType()) {
             fragment = new VideoFragment();

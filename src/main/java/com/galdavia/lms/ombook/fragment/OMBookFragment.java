@@ -135,7 +135,7 @@ public class OMBookFragment  extends BaseFragment implements OMBookListener, Vie
         SMALog.d("isfinishing " + isRemoving());
 
         Ombookpage ombookpage = pages.get(currentPageNumber);
-        if ("3".equalsIgnoreCase(ombookpage.getTtype()) ||
+        if (IPreferenceConstants.PRACTICE.equalsIgnoreCase(ombookpage.getTtype()) ||
                 ombookpage.getPtype() == OMBookPageType.AUDIO.getType() ||
                 ombookpage.getPtype() == OMBookPageType.VIDEO.getType()
         ) {
