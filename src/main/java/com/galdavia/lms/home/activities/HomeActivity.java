@@ -133,12 +133,12 @@ public class HomeActivity extends BaseActivity implements IPreferenceConstants {
      * PREF_IS_USER_ID is not stored. No listener is set, so the response is not handled here.
      */
     private void mark_notifications(Integer notification_id) {
-        ArrayList<Integer> arrayList = new ArrayList<>();
-        arrayList.add(notification_id);
+        ArrayList<Integer> notificationIds = new ArrayList<>();
+        notificationIds.add(notification_id);
         UpdateNotificationRequest updateNotificationRequest = new UpdateNotificationRequest();
-        updateNotificationRequest.setUpdate(""+"opened");
+        updateNotificationRequest.setUpdate("opened");
         updateNotificationRequest.setDevice_type("ANDROID");
-        updateNotificationRequest.setNotification_ids(arrayList);
+        updateNotificationRequest.setNotification_ids(notificationIds);
         updateNotificationRequest.setUser_id(""+ SMAPreference.getFromPref("PREF_IS_USER_ID",0L));
         UpdateNotificationAPI updateNotificationAPI = new UpdateNotificationAPI.Builder()
                 .setRequest(updateNotificationRequest)
